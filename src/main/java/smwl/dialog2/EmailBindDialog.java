@@ -1,0 +1,129 @@
+package smwl.dialog2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import mobi.zendanix.integrate.common.ui.ConfirmDialog;
+import mobi.zendanix.integrate.view.SmButton;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import smwl.bind.EmailBinder;
+import smwl.dialog.DialogManager;
+import smwl.event.DialogEvent;
+import smwl.util.DialogNavigator;
+import smwl.util.ToastManager;
+
+public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialog {
+
+	private EditText emailInput;
+	private EditText verifyInput;
+
+	public EmailBindDialog(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void onCancelClick() {
+		dismiss();
+	}
+
+	@Override
+	protected void onViewClick(View v) {
+		if (v.getId() == getViewId("btn_bundle_email")) {
+		    final String email = emailInput.getText().toString();
+			final String verify = verifyInput.getText().toString();
+
+
+			if (TextUtils.isEmpty(email) || email.length() < 6
+					|| email.length() > 20) {
+				ToastManager.getInstance().show(context,
+                        getString("input_set_leadcode_tips"));
+				return;
+			}
+
+			if (!email.equals(verify)) {
+				ToastManager.getInstance().show(context,
+						getString("pwd_no_real"));
+				return;
+			}
+			DialogNavigator.showConfirm(context,
+					getString("send_yiji_tips"),
+                    getString("confirm"),
+                    getString("cancel"), "#b0b0b0", "#FFA424", new ConfirmDialog.ConfirmListener() {
+
+						@Override
+						public void conform() {
+
+
+							EmailBinder.getInstance().bind(context, email, verify, EmailBindDialog.this);
+
+						}
+					});
+
+		}
+	}
+
+	@Override
+	protected void onBackClick() {
+		dismiss();
+		DialogNavigator.goBack(context);
+	}
+
+	@Override
+	protected String getLayoutName() {
+		return "sm_send_lead_code_layout";
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		EventBus.getDefault().unregister(this);
+		DialogManager.getInstance().onDialogDismissed();
+	}
+
+	@Override
+	protected void initViews() {
+		setTitleText(getString("lead_code"));
+
+
+		emailInput = (EditText) findView("ed_bundle_email");
+		verifyInput = (EditText) findView("ed_bundle_email_verify");
+
+		verifyInput.setSingleLine();
+
+		emailInput.setTransformationMethod(PasswordTransformationMethod
+				.getInstance());
+		verifyInput.setTransformationMethod(PasswordTransformationMethod
+				.getInstance());
+
+		SmButton btnConform = (SmButton) findView("btn_bundle_email");
+		btnConform.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault()
+					.register(this);
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(DialogEvent event) {
+		if (event == null) {
+			return;
+		}
+
+		if ("close_bind_dialog".equals(event.action)) {
+			dismiss();
+		}
+	}
+}

@@ -1,0 +1,141 @@
+package smwl.dialog2;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import mobi.zendanix.integrate.account.view.LeadCodePictureView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import smwl.dialog.DialogManager;
+import smwl.event.DialogEvent;
+import smwl.util.ClipboardHelper;
+import smwl.util.DialogNavigator;
+import smwl.util.ImageSaver;
+import smwl.util.ResourceUtil;
+import smwl.util.ToastManager;
+
+public class LeadCodeDialog extends mobi.zendanix.integrate.common.ui.BaseDialog {
+	private long lastClickTime = 0;
+	private LeadCodePictureView pictureView;
+	private String leadCode;
+
+
+
+	public LeadCodeDialog(Context context, String leadCode) {
+		super(context);
+		this.leadCode = leadCode;
+	}
+
+	private void copyLeadCode() {
+		if (!TextUtils.isEmpty(this.leadCode)) {
+			ClipboardHelper.copy(appContext, leadCode);
+			ToastManager.getInstance().show(context, getString("copy_success"));
+
+		}
+	}
+
+	@Override
+	protected void onCancelClick() {
+		dismiss();
+	}
+
+	@Override
+	protected void onViewClick(View v) {
+		if (v.getId() == getViewId("iv_copy_lead_code_info")) {
+			copyLeadCode();
+		} else if (v.getId() == getViewId("iv_resend_lead_code_info")) {
+			dismiss();
+			DialogNavigator.showSendLeadCode(context);
+		} else if (v.getId() == getViewId("iv_save_lead_code_info")) {
+			Bitmap bitmap = Bitmap.createBitmap(pictureView.getWidth(),pictureView.getHeight(), Bitmap.Config.ARGB_8888);
+
+			Canvas canvas = new Canvas(bitmap);
+			pictureView.draw(canvas);
+
+
+			ImageSaver.getInstance().save(context, new ImageSaver.SaveCallback() {
+
+				});
+		}
+	}
+
+	@Override
+	protected void onBackClick() {
+		dismiss();
+		DialogNavigator.goBack(context);
+	}
+
+	@Override
+	protected String getLayoutName() {
+		return "sm_lead_code_info_layout";
+	}
+
+	@Override
+	public void dismiss() {
+		super.dismiss();
+		EventBus.getDefault().unregister(this);
+		DialogManager.getInstance().onDialogDismissed();
+	}
+
+	@Override
+	protected void initViews() {
+		setTitleText(getString("lead_code"));
+		TextView tvLeadCode = (TextView) findView("tv_lead_code_info");
+		LinearLayout llCopy = (LinearLayout) findView("iv_copy_lead_code_info");
+		LinearLayout llReSend = (LinearLayout) findView("iv_resend_lead_code_info");
+		LinearLayout llSave = (LinearLayout) findView("iv_save_lead_code_info");
+		pictureView = (LeadCodePictureView) findView("view_picture");
+
+		tvLeadCode.setText(this.leadCode);
+        pictureView.setInfo(this.leadCode);
+		int orientation = context.getResources().getConfiguration().orientation;
+		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			layoutParams.height = ResourceUtil.dp2px(appContext, 30);
+			layoutParams.weight = ResourceUtil.dp2px(appContext, 131);
+
+			layoutParams1.height = ResourceUtil.dp2px(appContext, 30);
+			layoutParams1.weight = ResourceUtil.dp2px(appContext, 131);
+
+			layoutParams.rightMargin = ResourceUtil.dp2px(appContext, 6);
+			layoutParams1.leftMargin = ResourceUtil.dp2px(appContext, 6);
+			llReSend.setLayoutParams(layoutParams);
+			llSave.setLayoutParams(layoutParams1);
+		}
+		llCopy.setOnClickListener(this);
+		llReSend.setOnClickListener(this);
+		llSave.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault()
+					.register(this);
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onEvent(DialogEvent event) {
+		if (event == null) {
+			return;
+		}
+
+		if ("close_bind_dialog".equals(event.action)) {
+			dismiss();
+		}
+	}
+}
