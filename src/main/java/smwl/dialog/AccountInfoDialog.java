@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import mobi.zendanix.integrate.common.ui.BaseDialog;
-import mobi.zendanix.integrate.common.ui.listener.ConfirmListener;
+import mobi.zendanix.integrate.common.ui.ConfirmDialog.ConfirmListener;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.view.SmButton;
 
@@ -126,7 +126,7 @@ public class AccountInfoDialog extends BaseDialog {
         }else if(viewId == getViewId("iv_copy_account")){
             copyAccount();
         }else if(viewId == getViewId("tv_bind_account")){
-            DialogNavigator.showBindChannelDialog(activity,true);
+            DialogNavigator.openAccountBind(activity,true);
         }else if(viewId == getViewId("btn_bind")){
             // The "btn_bind" view starts the logout confirmation, not a bind flow.
             confirmLogout();
@@ -217,7 +217,7 @@ public class AccountInfoDialog extends BaseDialog {
     }
 
     private boolean isBound(){
-       return AccountManager.getInstance().isBound(activity);
+       return AccountManager.getInstance().isAccountBound(activity);
     }
 
     /*
@@ -264,7 +264,7 @@ public class AccountInfoDialog extends BaseDialog {
                 nickNameText.setVisibility(View.VISIBLE);
 
 
-                return (nickName + "(") + account;
+                return nickName + "(" + account + ")";
             }
         }
         // With no account data the account line is blank, whatever the login type.

@@ -16,9 +16,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import smwl.config.ConfigViewBinder;
 import smwl.event.DialogEvent;
-import smwl.manager.DialogManager;
-import smwl.model.BindRequestFactory;
-import smwl.request.EmailBindService;
+import smwl.request.BindRequestFactory;
+import smwl.bind.EmailBindService;
 import smwl.util.DialogNavigator;
 import smwl.util.ResourceUtil;
 import smwl.util.ToastManager;
@@ -55,13 +54,13 @@ public class BindEmailDialog extends BaseDialog{
         ImageView ivAccount = (ImageView) findViewByName("iv_account");
         ImageView ivPassword = (ImageView) findViewByName("iv_password");
 
-        ConfigViewBinder.apply(context,sendCodeView,"default_conf.page.clickable_text");
-        ConfigViewBinder.apply(context,emailEdit,"default_conf.page.edit_text");
-        ConfigViewBinder.apply(context,verifyEdit,"default_conf.page.edit_text");
-        ConfigViewBinder.apply(context,ivAccount,"default_conf.page.icon_edit_text_account");
-        ConfigViewBinder.apply(context,ivPassword,"default_conf.page.icon_edit_text_password");
-        ConfigViewBinder.apply(context,btn,"default_conf.page.bottom_button");
-        ConfigViewBinder.apply(context,contentView,"page_email_bind");
+        ConfigViewBinder.bind(context,sendCodeView,"default_conf.page.clickable_text");
+        ConfigViewBinder.bind(context,emailEdit,"default_conf.page.edit_text");
+        ConfigViewBinder.bind(context,verifyEdit,"default_conf.page.edit_text");
+        ConfigViewBinder.bind(context,ivAccount,"default_conf.page.icon_edit_text_account");
+        ConfigViewBinder.bind(context,ivPassword,"default_conf.page.icon_edit_text_password");
+        ConfigViewBinder.bind(context,btn,"default_conf.page.bottom_button");
+        ConfigViewBinder.bind(context,contentView,"page_email_bind");
     }
 
     @Override
@@ -114,7 +113,7 @@ public class BindEmailDialog extends BaseDialog{
         super.dismiss();
         EventBus.getDefault().unregister(this);
         // DialogManager.cancel runs on every dismiss, whichever path closed the dialog.
-        DialogManager.getInstance().cancel();
+        DialogManager.getInstance().onDialogDismissed();
     }
 
     @Override

@@ -102,9 +102,9 @@ public class LoginTypeDialog extends BaseDialog {
                 // item.type holds the channel type produced by createItem, not the raw type passed
                 // to loadLoginTypes. For example, raw 9 becomes 7 for email.
                 if(item.type ==7){
-                    DialogNavigator.showEmailDialog(activity,2,"");
+                    DialogNavigator.showEmailLogin(activity,2,"");
                 }else if(item.type ==1){
-                    DialogNavigator.showAccountLoginDialog(activity);
+                    DialogNavigator.showMgLogin(activity);
                 } else if(item.type ==3){
                     ChannelLoginManager.getInstance().loginGoogle();
                 }else if(item.type ==2){
@@ -120,7 +120,7 @@ public class LoginTypeDialog extends BaseDialog {
                 }else if(item.type == 13){
                     ChannelLoginManager.getInstance().loginHuawei();
                 }else if(item.type == 11){
-                    DialogNavigator.showOtherLoginDialog(activity);
+                    DialogNavigator.showLoginDialog(activity);
                 }
             }
         });
@@ -135,7 +135,7 @@ public class LoginTypeDialog extends BaseDialog {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // 12 dp gap converted to pixels for the divider.
-        recyclerView.addItemDecoration(new GridDivider(ResourceUtil.dip2px(context,12.0F)));
+        recyclerView.addItemDecoration(new GridDivider(ResourceUtil.dpToPx(context,12.0F)));
         adapter.notifyDataSetChanged();
     }
 

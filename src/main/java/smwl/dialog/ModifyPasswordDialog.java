@@ -63,13 +63,13 @@ public class ModifyPasswordDialog extends BaseDialog {
     private void toggleOldVisibility() {
         if(oldEyeState== 0){
             //如果密码是隐藏在模式
-            if(!ConfigViewBinder.apply(context,oldEye,"default_conf.page.icon_edit_text_eye_open")){
+            if(!ConfigViewBinder.bind(context,oldEye,"default_conf.page.icon_edit_text_eye_open")){
                 oldEye.setImageResource(getDrawableId("sm_ic_pwd_show"));
             }
             oldPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             oldEyeState = 1;
         }else if(oldEyeState==1){
-            if(!ConfigViewBinder.apply(context,oldEye,"default_conf.page.icon_edit_text_eye_close")){
+            if(!ConfigViewBinder.bind(context,oldEye,"default_conf.page.icon_edit_text_eye_close")){
                 oldEye.setImageResource(getDrawableId("sm_ic_pwd_hide"));
             }
             // Hiding restores the same input type flags that initViews sets.
@@ -85,13 +85,13 @@ public class ModifyPasswordDialog extends BaseDialog {
     private void toggleNewVisibility() {
         if(newEyeState== 0){
             //如果密码是隐藏在模式
-            if(!ConfigViewBinder.apply(context,newEye,"default_conf.page.icon_edit_text_eye_open")){
+            if(!ConfigViewBinder.bind(context,newEye,"default_conf.page.icon_edit_text_eye_open")){
                 newEye.setImageResource(getDrawableId("sm_ic_pwd_show"));
             }
             newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             newEyeState = 1;
         }else if(newEyeState==1){
-            if(!ConfigViewBinder.apply(context,newEye,"default_conf.page.icon_edit_text_eye_close")){
+            if(!ConfigViewBinder.bind(context,newEye,"default_conf.page.icon_edit_text_eye_close")){
                 newEye.setImageResource(getDrawableId("sm_ic_pwd_hide"));
             }
             newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -106,13 +106,13 @@ public class ModifyPasswordDialog extends BaseDialog {
     private void toggleAgainVisibility() {
         if(againEyeState== 0){
             //如果密码是隐藏在模式
-            if(!ConfigViewBinder.apply(context,againEye,"default_conf.page.icon_edit_text_eye_open")){
+            if(!ConfigViewBinder.bind(context,againEye,"default_conf.page.icon_edit_text_eye_open")){
                 againEye.setImageResource(getDrawableId("sm_ic_pwd_show"));
             }
             confirmPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             againEyeState = 1;
         }else if(againEyeState==1){
-            if(!ConfigViewBinder.apply(context,againEye,"default_conf.page.icon_edit_text_eye_close")){
+            if(!ConfigViewBinder.bind(context,againEye,"default_conf.page.icon_edit_text_eye_close")){
                 againEye.setImageResource(getDrawableId("sm_ic_pwd_hide"));
             }
             confirmPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -175,19 +175,19 @@ public class ModifyPasswordDialog extends BaseDialog {
         ImageView ivOldPwd = (ImageView) findViewByName("iv_old_pwd");
         ImageView ivNewPwd = (ImageView) findViewByName("iv_new_pwd");
         ImageView ivNewPwd2 = (ImageView) findViewByName("iv_new_pwd2");
-        ConfigViewBinder.apply(context,rootView,"page_update_password");
-        ConfigViewBinder.apply(context,oldPwdEdit,"default_conf.page.edit_text");
-        ConfigViewBinder.apply(context,newPwdEdit,"default_conf.page.edit_text");
-        ConfigViewBinder.apply(context,confirmPwdEdit,"default_conf.page.edit_text");
-        ConfigViewBinder.apply(context,ivOldPwd,"default_conf.page.icon_edit_text_password");
-        ConfigViewBinder.apply(context,ivNewPwd,"default_conf.page.icon_edit_text_password");
-        ConfigViewBinder.apply(context,ivNewPwd2,"default_conf.page.icon_edit_text_password");
+        ConfigViewBinder.bind(context,rootView,"page_update_password");
+        ConfigViewBinder.bind(context,oldPwdEdit,"default_conf.page.edit_text");
+        ConfigViewBinder.bind(context,newPwdEdit,"default_conf.page.edit_text");
+        ConfigViewBinder.bind(context,confirmPwdEdit,"default_conf.page.edit_text");
+        ConfigViewBinder.bind(context,ivOldPwd,"default_conf.page.icon_edit_text_password");
+        ConfigViewBinder.bind(context,ivNewPwd,"default_conf.page.icon_edit_text_password");
+        ConfigViewBinder.bind(context,ivNewPwd2,"default_conf.page.icon_edit_text_password");
         // Eye icons start in the closed look to match state 0. Unlike the toggles, there is no
         // built-in fallback if apply fails.
-        ConfigViewBinder.apply(context,oldEye,"default_conf.page.icon_edit_text_eye_close");
-        ConfigViewBinder.apply(context,newEye,"default_conf.page.icon_edit_text_eye_close");
-        ConfigViewBinder.apply(context,againEye,"default_conf.page.icon_edit_text_eye_close");
-        ConfigViewBinder.apply(context,btnSubmit,"default_conf.page.bottom_button");
+        ConfigViewBinder.bind(context,oldEye,"default_conf.page.icon_edit_text_eye_close");
+        ConfigViewBinder.bind(context,newEye,"default_conf.page.icon_edit_text_eye_close");
+        ConfigViewBinder.bind(context,againEye,"default_conf.page.icon_edit_text_eye_close");
+        ConfigViewBinder.bind(context,btnSubmit,"default_conf.page.bottom_button");
 
     }
 }

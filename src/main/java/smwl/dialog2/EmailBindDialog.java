@@ -30,7 +30,7 @@ public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialo
 	}
 
 	@Override
-	protected void onCancelClick() {
+	protected void onCloseClick() {
 		dismiss();
 	}
 
@@ -44,19 +44,19 @@ public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialo
 			if (TextUtils.isEmpty(email) || email.length() < 6
 					|| email.length() > 20) {
 				ToastManager.getInstance().show(context,
-                        getString("input_set_leadcode_tips"));
+                        getStringByName("input_set_leadcode_tips"));
 				return;
 			}
 
 			if (!email.equals(verify)) {
 				ToastManager.getInstance().show(context,
-						getString("pwd_no_real"));
+						getStringByName("pwd_no_real"));
 				return;
 			}
-			DialogNavigator.showConfirm(context,
-					getString("send_yiji_tips"),
-                    getString("confirm"),
-                    getString("cancel"), "#b0b0b0", "#FFA424", new ConfirmDialog.ConfirmListener() {
+			DialogNavigator.showColoredConfirmDialog(context,
+					getStringByName("send_yiji_tips"),
+                    getStringByName("confirm"),
+                    getStringByName("cancel"), "#b0b0b0", "#FFA424", new ConfirmDialog.ConfirmListener() {
 
 						@Override
 						public void conform() {
@@ -73,7 +73,7 @@ public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialo
 	@Override
 	protected void onBackClick() {
 		dismiss();
-		DialogNavigator.goBack(context);
+		DialogNavigator.navigateBack(context);
 	}
 
 	@Override
@@ -90,11 +90,11 @@ public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialo
 
 	@Override
 	protected void initViews() {
-		setTitleText(getString("lead_code"));
+		setTitleText(getStringByName("lead_code"));
 
 
-		emailInput = (EditText) findView("ed_bundle_email");
-		verifyInput = (EditText) findView("ed_bundle_email_verify");
+		emailInput = (EditText) findViewByName("ed_bundle_email");
+		verifyInput = (EditText) findViewByName("ed_bundle_email_verify");
 
 		verifyInput.setSingleLine();
 
@@ -103,7 +103,7 @@ public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialo
 		verifyInput.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 
-		SmButton btnConform = (SmButton) findView("btn_bundle_email");
+		SmButton btnConform = (SmButton) findViewByName("btn_bundle_email");
 		btnConform.setOnClickListener(this);
 	}
 

@@ -40,13 +40,13 @@ public class LeadCodeDialog extends mobi.zendanix.integrate.common.ui.BaseDialog
 	private void copyLeadCode() {
 		if (!TextUtils.isEmpty(this.leadCode)) {
 			ClipboardHelper.copy(appContext, leadCode);
-			ToastManager.getInstance().show(context, getString("copy_success"));
+			ToastManager.getInstance().show(context, getStringByName("copy_success"));
 
 		}
 	}
 
 	@Override
-	protected void onCancelClick() {
+	protected void onCloseClick() {
 		dismiss();
 	}
 
@@ -64,7 +64,7 @@ public class LeadCodeDialog extends mobi.zendanix.integrate.common.ui.BaseDialog
 			pictureView.draw(canvas);
 
 
-			ImageSaver.getInstance().save(context, new ImageSaver.SaveCallback() {
+			ImageSaver.getInstance().save(context, bitmap, new ImageSaver.SaveCallback() {
 
 				});
 		}
@@ -73,7 +73,7 @@ public class LeadCodeDialog extends mobi.zendanix.integrate.common.ui.BaseDialog
 	@Override
 	protected void onBackClick() {
 		dismiss();
-		DialogNavigator.goBack(context);
+		DialogNavigator.navigateBack(context);
 	}
 
 	@Override
@@ -90,12 +90,12 @@ public class LeadCodeDialog extends mobi.zendanix.integrate.common.ui.BaseDialog
 
 	@Override
 	protected void initViews() {
-		setTitleText(getString("lead_code"));
-		TextView tvLeadCode = (TextView) findView("tv_lead_code_info");
-		LinearLayout llCopy = (LinearLayout) findView("iv_copy_lead_code_info");
-		LinearLayout llReSend = (LinearLayout) findView("iv_resend_lead_code_info");
-		LinearLayout llSave = (LinearLayout) findView("iv_save_lead_code_info");
-		pictureView = (LeadCodePictureView) findView("view_picture");
+		setTitleText(getStringByName("lead_code"));
+		TextView tvLeadCode = (TextView) findViewByName("tv_lead_code_info");
+		LinearLayout llCopy = (LinearLayout) findViewByName("iv_copy_lead_code_info");
+		LinearLayout llReSend = (LinearLayout) findViewByName("iv_resend_lead_code_info");
+		LinearLayout llSave = (LinearLayout) findViewByName("iv_save_lead_code_info");
+		pictureView = (LeadCodePictureView) findViewByName("view_picture");
 
 		tvLeadCode.setText(this.leadCode);
         pictureView.setInfo(this.leadCode);
@@ -103,14 +103,14 @@ public class LeadCodeDialog extends mobi.zendanix.integrate.common.ui.BaseDialog
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.height = ResourceUtil.dp2px(appContext, 30);
-			layoutParams.weight = ResourceUtil.dp2px(appContext, 131);
+			layoutParams.height = ResourceUtil.dpToPx(appContext, 30);
+			layoutParams.weight = ResourceUtil.dpToPx(appContext, 131);
 
-			layoutParams1.height = ResourceUtil.dp2px(appContext, 30);
-			layoutParams1.weight = ResourceUtil.dp2px(appContext, 131);
+			layoutParams1.height = ResourceUtil.dpToPx(appContext, 30);
+			layoutParams1.weight = ResourceUtil.dpToPx(appContext, 131);
 
-			layoutParams.rightMargin = ResourceUtil.dp2px(appContext, 6);
-			layoutParams1.leftMargin = ResourceUtil.dp2px(appContext, 6);
+			layoutParams.rightMargin = ResourceUtil.dpToPx(appContext, 6);
+			layoutParams1.leftMargin = ResourceUtil.dpToPx(appContext, 6);
 			llReSend.setLayoutParams(layoutParams);
 			llSave.setLayoutParams(layoutParams1);
 		}

@@ -139,7 +139,7 @@ public class TwitterLogin extends LoginChannel
         // Later events need init to register again.
         if ( event != null && "twitter_login_callback".equals( event.action ) )
         {
-            this.code = event.code;
+            this.code = event.data;
             // loginType: 1 登录，2 绑定，3 解绑，4 其他绑定
             if ( this.loginType == 1 )
             {

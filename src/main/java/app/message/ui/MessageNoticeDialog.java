@@ -20,9 +20,9 @@ import mobi.zendanix.integrate.push.adapter.MessageItemAdapter;
 import mobi.zendanix.integrate.view.SlideRecyclerView;
 
 import smwl.config.ConfigViewBinder;
-import smwl.listener.ClearCallback;
+import smwl.callback.ClearCallback;
 import smwl.listener.CloseListener;
-import smwl.listener.MessageListListener;
+import smwl.callback.MessageListListener;
 import smwl.message.MessageManager;
 import smwl.util.DialogNavigator;
 import smwl.util.ResourceUtil;
@@ -169,18 +169,18 @@ public class MessageNoticeDialog extends BaseDialog
 	protected void initViews()
 	{
 		initTitleBar();
-		sysTab = (TextView) findView("tv_sys_msg_notice");
-		pushTab = (TextView) findView("tv_push_msg_notice");
-		sysLine = findView("line_sys_msg_notice");
-		pushLine = findView("line_push_msg_notice");
-		allCheckBox = (CheckBox) findView("cb_all_msg_notice");
-		gameCheckBox = (CheckBox) findView("cb_game_msg_notice");
-		otherCheckBox = (CheckBox) findView("cb_other_msg_notice");
-		noMessageText = (TextView) findView("tv_no_message_notice");
-		messageList = (SlideRecyclerView) findView("lv_message_notice");
-		redDot = findView("red_msg_notice");
+		sysTab = (TextView) findViewByName("tv_sys_msg_notice");
+		pushTab = (TextView) findViewByName("tv_push_msg_notice");
+		sysLine = findViewByName("line_sys_msg_notice");
+		pushLine = findViewByName("line_push_msg_notice");
+		allCheckBox = (CheckBox) findViewByName("cb_all_msg_notice");
+		gameCheckBox = (CheckBox) findViewByName("cb_game_msg_notice");
+		otherCheckBox = (CheckBox) findViewByName("cb_other_msg_notice");
+		noMessageText = (TextView) findViewByName("tv_no_message_notice");
+		messageList = (SlideRecyclerView) findViewByName("lv_message_notice");
+		redDot = findViewByName("red_msg_notice");
 
-		LinearLayoutManager layoutManager = new LinearLayoutManager(hostContext);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 		messageList.setLayoutManager(layoutManager);
 
 		adapter = new MessageItemAdapter(context, messages);
@@ -199,20 +199,20 @@ public class MessageNoticeDialog extends BaseDialog
 		allCheckBox.setOnClickListener(this);
 		gameCheckBox.setOnClickListener(this);
 		otherCheckBox.setOnClickListener(this);
-		findView("iv_del_all_msg_notice").setOnClickListener(this);
-		View closeButton = findView("iv_close_msg_notice");
+		findViewByName("iv_del_all_msg_notice").setOnClickListener(this);
+		View closeButton = findViewByName("iv_close_msg_notice");
 		closeButton.setOnClickListener(this);
-		View closeButton2 = findView("iv_top_left_base2");
+		View closeButton2 = findViewByName("iv_top_left_base2");
 		closeButton2.setOnClickListener(this);
-		View delTextView=findView("tv_del_all_msg_notice");
+		View delTextView=findViewByName("tv_del_all_msg_notice");
 		delTextView.setOnClickListener(this);
 
-		ViewEffect.apply(closeButton, 0.8f);
-		ViewEffect.apply(closeButton2, 0.8f);
-		ViewEffect.apply(delTextView);
+		ViewEffect.addClickEffect(closeButton, 0.8f);
+		ViewEffect.addClickEffect(closeButton2, 0.8f);
+		ViewEffect.addClickEffect(delTextView);
 
-		ViewEffect.apply(sysTab);
-		ViewEffect.apply(pushTab);
+		ViewEffect.addClickEffect(sysTab);
+		ViewEffect.addClickEffect(pushTab);
 
 		if (MessageManager.getInstance().getPushUnread() == 0)
 		{
@@ -269,7 +269,7 @@ public class MessageNoticeDialog extends BaseDialog
 			if (MessageManager.getInstance().getPushUnread() == 0)
 			{
 				redDot.setVisibility(View.GONE);
-				MessageManager.getInstance().markPushRead(hostContext);
+				MessageManager.getInstance().markPushRead(activity);
 			}
 		}
 		else if (viewId == getViewId("cb_all_msg_notice"))
@@ -308,14 +308,14 @@ public class MessageNoticeDialog extends BaseDialog
 			{
 				return;
 			}
-			DialogNavigator.showConfirm(hostContext, getStringByName("del_tips"), getStringByName("del"), getStringByName("cancel"), true, new ConfirmDialog.ConfirmListener()
+			DialogNavigator.showConfirmDialog(activity, getStringByName("del_tips"), getStringByName("del"), getStringByName("cancel"), true, new ConfirmDialog.ConfirmListener()
 			{
 				@Override
 				public void conform()
 				{
 					// Deletes by the current category only, and the local list is cleared only
 					// after the manager reports completion.
-					MessageManager.getInstance().deletePushMessage(hostContext, String.valueOf(msgCategory), "", new ClearCallback()
+					MessageManager.getInstance().deletePushMessage(activity, String.valueOf(msgCategory), "", new ClearCallback()
 					{
 						@Override
 						public void onCleared()
@@ -347,7 +347,7 @@ public class MessageNoticeDialog extends BaseDialog
 
 			// The delete-all bar is hidden on the notice tab. On the push tab, onLoaded decides
 			// its visibility.
-			findView("lay_push_del_msg_notice").setVisibility(View.GONE);
+			findViewByName("lay_push_del_msg_notice").setVisibility(View.GONE);
 
 			noMessageText.setText(getStringByName("no_notice"));
 			messages.addAll(MessageManager.getInstance().getNotices());
@@ -360,8 +360,8 @@ public class MessageNoticeDialog extends BaseDialog
 			{
 				noMessageText.setVisibility(View.VISIBLE);
 			}
-			sysTab.setTextColor(hostContext.getResources().getColor(ResourceUtil.getColorId(context, "c_777")));
-			pushTab.setTextColor(hostContext.getResources().getColor(ResourceUtil.getColorId(context, "c_bbb")));
+			sysTab.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(context, "c_777")));
+			pushTab.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(context, "c_bbb")));
 		}
 		else
 		{
@@ -370,8 +370,8 @@ public class MessageNoticeDialog extends BaseDialog
 			sysLine.setVisibility(View.INVISIBLE);
 			noMessageText.setText(getStringByName("no_push_msg"));
 			loadMessages();
-			pushTab.setTextColor(hostContext.getResources().getColor(ResourceUtil.getColorId(context, "c_777")));
-			sysTab.setTextColor(hostContext.getResources().getColor(ResourceUtil.getColorId(context, "c_bbb")));
+			pushTab.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(context, "c_777")));
+			sysTab.setTextColor(activity.getResources().getColor(ResourceUtil.getColorId(context, "c_bbb")));
 		}
 	}
 
@@ -380,7 +380,7 @@ public class MessageNoticeDialog extends BaseDialog
 		// The empty text stays hidden while the request runs, and onLoaded sets it from the
 		// result.
 		noMessageText.setVisibility(View.GONE);
-		MessageManager.getInstance().loadPushMessages(hostContext, String.valueOf(msgCategory), page, new MessageListListener()
+		MessageManager.getInstance().loadPushMessages(activity, String.valueOf(msgCategory), page, new MessageListListener()
 		{
 			@Override
 			public void onLoaded(List messageList)
@@ -399,11 +399,11 @@ public class MessageNoticeDialog extends BaseDialog
 				{
 					// The bar is hidden only for an empty "all" category. An empty filtered
 					// category keeps it visible.
-					findView("lay_push_del_msg_notice").setVisibility(View.GONE);
+					findViewByName("lay_push_del_msg_notice").setVisibility(View.GONE);
 				}
 				else
 				{
-					findView("lay_push_del_msg_notice").setVisibility(View.VISIBLE);
+					findViewByName("lay_push_del_msg_notice").setVisibility(View.VISIBLE);
 				}
 
 				adapter.notifyDataSetChanged();

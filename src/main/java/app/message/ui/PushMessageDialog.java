@@ -79,21 +79,21 @@ public class PushMessageDialog extends BaseDialog
 	protected void initViews()
 	{
 		setTitleText(getStringByName("push_message_title"));
-		webView = (GameWebView) findView("web_view");
-		showAgainLayout = (LinearLayout) findView("lay_show_again");
-		bindCheckBox = (CheckBox) findView("cb_bind_tips");
+		webView = (GameWebView) findViewByName("web_view");
+		showAgainLayout = (LinearLayout) findViewByName("lay_show_again");
+		bindCheckBox = (CheckBox) findViewByName("cb_bind_tips");
 
 		MessagePushApi.Item firstItem = (MessagePushApi.Item) items.get(0);
 		showItem(firstItem);
 
-		prevButton = (TextView) findView("tv_befor_push");
+		prevButton = (TextView) findViewByName("tv_befor_push");
 		prevButton.setText("<<");
 
-		pageIndicator = (TextView) findView("tv_page_push");
+		pageIndicator = (TextView) findViewByName("tv_page_push");
 		pageIndicator.setText(index + "/" + items.size());
-		pageIndicator.setPadding(ResourceUtil.dpToPx(hostContext, 5f), 0, ResourceUtil.dpToPx(hostContext, 5f), 0);
+		pageIndicator.setPadding(ResourceUtil.dpToPx(activity, 5f), 0, ResourceUtil.dpToPx(activity, 5f), 0);
 
-		nextButton = (TextView) findView("tv_next_push");
+		nextButton = (TextView) findViewByName("tv_next_push");
 		nextButton.setText(">>");
 
 		prevButton.setOnClickListener(prevListener);
@@ -198,7 +198,7 @@ public class PushMessageDialog extends BaseDialog
 
 	private void updatePopupSetting()
 	{
-		LoadingManager.getInstance().show(hostContext);
+		LoadingManager.getInstance().show(activity);
 
 		try
 		{
@@ -219,11 +219,11 @@ public class PushMessageDialog extends BaseDialog
 			}
 
 
-			api.request(hostContext.getApplicationContext(), params, new ApiCallback()
+			api.request(activity.getApplicationContext(), params, new ApiCallback()
 			{
 				public void onResult(PopupSettingApi.Results result)
 				{
-					LoadingManager.getInstance().hide();
+					LoadingManager.getInstance().dismiss();
 					// The box toggles only after the server accepts. On error it keeps its old
 					// state, matching what was stored.
 					if(bindCheckBox.isChecked())
@@ -240,7 +240,7 @@ public class PushMessageDialog extends BaseDialog
 				@Override
 				public void onError(int errorCode, String errorMessage)
 				{
-					LoadingManager.getInstance().hide();
+					LoadingManager.getInstance().dismiss();
 				}
 
 				@Override
@@ -255,7 +255,7 @@ public class PushMessageDialog extends BaseDialog
 			// The loading indicator is hidden here too, or a request that throws before being sent
 			// would leave it showing.
 			e.printStackTrace();
-			LoadingManager.getInstance().hide();
+			LoadingManager.getInstance().dismiss();
 		}
 	}
 }

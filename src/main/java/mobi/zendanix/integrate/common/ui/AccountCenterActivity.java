@@ -27,12 +27,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import smwl.account.AccountManager;
-import smwl.callback.ApiCallback;
+import smwl.net.ApiCallback;
 import smwl.event.DialogEvent;
 import smwl.log.Logger;
 import smwl.message.MessageManager;
-import smwl.push.UnreadEvent;
-import smwl.style.ConfigViewBinder;
+import smwl.floating.UnreadEvent;
+import smwl.config.ConfigViewBinder;
 import smwl.util.ClipboardHelper;
 import smwl.util.DialogNavigator;
 import smwl.util.MainThreadHelper;
@@ -74,11 +74,11 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         AccountManager am = AccountManager.getInstance();
         // Password settings open only when needsPasswordUpdate allows it. Otherwise a tip is
         // shown.
-        if (am.needsPasswordUpdate(getApplicationContext(), 1)) {
-            DialogNavigator.openPasswordSettings(this);
+        if (am.isLoginType(getApplicationContext(), 1)) {
+            DialogNavigator.showModifyPasswordDialog(this);
         } else {
             ToastManager.getInstance().show(getApplicationContext(),
-                    ResourceUtil.getStringResource(getApplicationContext(), "password_update_tips"));
+                    ResourceUtil.getString(getApplicationContext(), "password_update_tips"));
         }
     }
 
@@ -111,7 +111,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             // its last child. This relies on items being appended one at a time in this order.
             rlPassword = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
             rlPassword.setOnClickListener(this);
-            ViewEffect.applyEffect(rlPassword);
+            ViewEffect.addClickEffect(rlPassword);
 
             ImageView icon = (ImageView) rlPassword.findViewById(R.id.iv_icon);
             TextView tv = (TextView) rlPassword.findViewById(R.id.tv_text);
@@ -124,7 +124,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         inflater.inflate(getLayoutId("sm_account_item_account_bind"), container, true);
         rlAccountBind = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         rlAccountBind.setOnClickListener(this);
-        ViewEffect.applyEffect(rlAccountBind);
+        ViewEffect.addClickEffect(rlAccountBind);
 
         ImageView icon = (ImageView) rlAccountBind.findViewById(R.id.iv_icon);
         TextView tv = (TextView) rlAccountBind.findViewById(R.id.tv_text);
@@ -135,7 +135,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         inflater.inflate(getLayoutId("sm_account_item_notice"), container, true);
         rlNotice = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         rlNotice.setOnClickListener(this);
-        ViewEffect.applyEffect(rlNotice);
+        ViewEffect.addClickEffect(rlNotice);
 
         icon = (ImageView) rlNotice.findViewById(R.id.iv_icon);
         tv = (TextView) rlNotice.findViewById(R.id.tv_text);
@@ -146,7 +146,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         inflater.inflate(getLayoutId("sm_account_item_gift"), container, true);
         rlGift = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         rlGift.setOnClickListener(this);
-        ViewEffect.applyEffect(rlGift);
+        ViewEffect.addClickEffect(rlGift);
         icon = (ImageView) rlGift.findViewById(R.id.iv_icon);
         tv = (TextView) rlGift.findViewById(R.id.tv_text);
         ConfigViewBinder.bind(getApplicationContext(), rlGift, "page_account_center.item_normal");
@@ -156,7 +156,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         inflater.inflate(getLayoutId("sm_account_item_user_agreement"), container, true);
         rlUserAgreement = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         rlUserAgreement.setOnClickListener(this);
-        ViewEffect.applyEffect(rlUserAgreement);
+        ViewEffect.addClickEffect(rlUserAgreement);
         icon = (ImageView) rlUserAgreement.findViewById(R.id.iv_icon);
         tv = (TextView) rlUserAgreement.findViewById(R.id.tv_text);
         ConfigViewBinder.bind(getApplicationContext(), rlUserAgreement, "page_account_center.item_normal");
@@ -166,7 +166,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         inflater.inflate(getLayoutId("sm_account_item_privacy_policy"), container, true);
         rlPrivacyPolicy = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         rlPrivacyPolicy.setOnClickListener(this);
-        ViewEffect.applyEffect(rlPrivacyPolicy);
+        ViewEffect.addClickEffect(rlPrivacyPolicy);
         icon = (ImageView) rlPrivacyPolicy.findViewById(R.id.iv_icon);
         tv = (TextView) rlPrivacyPolicy.findViewById(R.id.tv_text);
         ConfigViewBinder.bind(getApplicationContext(), rlPrivacyPolicy, "page_account_center.item_normal");
@@ -176,7 +176,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         inflater.inflate(getLayoutId("sm_account_item_del_account"), container, true);
         rlDelAccount = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         rlDelAccount.setOnClickListener(this);
-        ViewEffect.applyEffect(rlDelAccount);
+        ViewEffect.addClickEffect(rlDelAccount);
         icon = (ImageView) rlDelAccount.findViewById(R.id.iv_icon);
         tv = (TextView) rlDelAccount.findViewById(R.id.tv_text);
         ConfigViewBinder.bind(getApplicationContext(), rlDelAccount, "page_account_center.item_normal");
@@ -188,7 +188,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         inflater.inflate(getLayoutId("sm_account_item_logout"), container, true);
         rlLogout = (RelativeLayout) container.getChildAt(container.getChildCount() - 1);
         rlLogout.setOnClickListener(this);
-        ViewEffect.applyEffect(rlLogout);
+        ViewEffect.addClickEffect(rlLogout);
         icon = (ImageView) rlLogout.findViewById(R.id.iv_icon);
         tv = (TextView) rlLogout.findViewById(R.id.tv_text);
         ConfigViewBinder.bind(getApplicationContext(), rlLogout, "page_account_center.item_special");
@@ -199,14 +199,14 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
     private void updateAccountText(TextView tvAccount) {
         Context context = getApplicationContext();
         String account = "";
-        if (AccountManager.getInstance().getUserInfo(context) != null) {
+        if (AccountManager.getInstance().getAccountData(context) != null) {
             // Type 1 shows the account name alone. Other types show "nickname(account)" when a
             // nickname is set, e.g. "nick(1001)". Without user info the text stays empty.
             int type = AccountManager.getInstance().getLoginType(context);
             if (type == 1) {
                 account = AccountManager.getInstance().getAccountName(context);
             } else {
-                String name = AccountManager.getInstance().getUserInfo(context).nickName;
+                String name = AccountManager.getInstance().getAccountData(context).nickName;
                 account = AccountManager.getInstance().getAccountName(context);
                 if (!TextUtils.isEmpty(name)) {
                     account = name + "(" + account + ")";
@@ -237,7 +237,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         String title = getStringRes("delete_tips");
         String yesStr = getStringRes("confirm_delete");
         DialogNavigator.showColoredConfirmDialog(this, title,
-                yesStr, "", "#5C5C5C", "#FF0000", new ConfirmDialog.ConfirmCallback() {
+                yesStr, "", "#5C5C5C", "#FF0000", new ConfirmDialog.ConfirmListener() {
             @Override
             public void conform() {
                 // Deletion runs only after the user confirms.
@@ -250,7 +250,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         String title = getStringRes("logout");
         // Logout runs only after the user confirms.
         DialogNavigator.showConfirmDialog(this, title, "Yes", "No",
-                false, new ConfirmDialog.ConfirmCallback() {
+                false, new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void conform() {
                         GameMethod.getInstance().logout(AccountCenterActivity.this);
@@ -318,7 +318,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         } else if (id == getIdRes("iv_copy")) {
             String accountId = AccountManager.getInstance().getAccountId(getApplicationContext());
             if (!TextUtils.isEmpty(accountId)) {
-                ClipboardHelper.copyToClipboard(getApplicationContext(), accountId);
+                ClipboardHelper.copy(getApplicationContext(), accountId);
                 ToastManager.getInstance().show(getApplicationContext(), getStringRes("copy_success"));
             }
         } else if (id == getIdRes("rl_password")) {
@@ -335,9 +335,9 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             DialogNavigator.openGiftPage(this, 3);
             markGiftRead();
         } else if (id == getIdRes("rl_user_agreement")) {
-            DialogNavigator.openUserAgreement(this);
+            DialogNavigator.showUserAgreement(this);
         } else if (id == getIdRes("rl_privacy_policy")) {
-            DialogNavigator.openPrivacyPolicy(this);
+            DialogNavigator.showPrivacyPolicy(this);
         } else if (id == getIdRes("rl_del_account")) {
             confirmDeleteAccount();
         } else if (id == getIdRes("rl_logout")) {
@@ -363,11 +363,11 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         ivClose = (ImageView) findView("iv_close");
         ivClose.setOnClickListener(this);
-        ViewEffect.applyEffect(ivClose);
+        ViewEffect.addClickEffect(ivClose);
 
         ivCopy = (ImageView) findView("iv_copy");
         ivCopy.setOnClickListener(this);
-        ViewEffect.applyEffect(ivCopy);
+        ViewEffect.addClickEffect(ivCopy);
 
         TextView tvAccount = (TextView) findView("tv_account");
         updateAccountText(tvAccount);
@@ -470,9 +470,9 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         if (event != null) {
             // Only these two keys toggle the gift badge, and any other key is ignored.
             // Registration happens after addMenuItems, so rlGift is already set.
-            if ("show_gift_flag".equals(event.key)) {
+            if ("show_gift_flag".equals(event.action)) {
                 showRedCircle(rlGift);
-            } else if ("hide_gift_flag".equals(event.key)) {
+            } else if ("hide_gift_flag".equals(event.action)) {
                 hideRedCircle(rlGift);
             }
         }

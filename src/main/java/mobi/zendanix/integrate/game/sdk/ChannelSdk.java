@@ -50,7 +50,7 @@ import smwl.account.AccountManager;
 import smwl.account.ChannelLoginManager;
 import smwl.event.DialogEvent;
 import smwl.event.TwitterCallbackEvent;
-import smwl.unread.UnreadEvent;
+import smwl.floating.UnreadEvent;
 import smwl.session.LoginSession;
 import smwl.callback.LoginCallback;
 import smwl.callback.RegisterCallback;
@@ -97,7 +97,7 @@ public class ChannelSdk {
      * Writes prefs through context, which is only assigned in onCreate, so this expects onCreate
      * to have run first.
      */
-    void applyInitData(SdkInitApi.Data data) {
+    public void applyInitData(SdkInitApi.Data data) {
         smwl.core.SdkManager.getInstance().applyInitData(data);
 
         if (payManager != null) {
@@ -397,7 +397,7 @@ public class ChannelSdk {
     public void onEvent(final DialogEvent dialogEvent) {
         if (dialogEvent == null) return;
 
-        if ("login_event".equals(dialogEvent.type)) {
+        if ("login_event".equals(dialogEvent.action)) {
             if (dialogEvent.session != null) {
                 if (dialogEvent.session.loginType == 0) {
                     // 注册
@@ -407,17 +407,17 @@ public class ChannelSdk {
                     doLogin(dialogEvent.session);
                 }
             }
-        } else if ("cancel_login".equals(dialogEvent.type)) {
+        } else if ("cancel_login".equals(dialogEvent.action)) {
             if (loginCallback != null) {
                 loginCallback.onLoginCancel();
             }
-        } else if ("open_forget_pwd".equals(dialogEvent.type)) {
+        } else if ("open_forget_pwd".equals(dialogEvent.action)) {
             DialogNavigator.showForgetPasswordDialog(activity);
         }
     }
 
     private String getAccount() {
-        return AccountManager.getInstance().getAccount(activity);
+        return AccountManager.getInstance().getLoginAccount(activity);
     }
 
     public void smGetGoodsInfo() {
@@ -456,7 +456,7 @@ public class ChannelSdk {
     public void onWebEvent(TwitterCallbackEvent event) {
         if (event == null) return;
 
-        if ("forum_share".equals(event.type)) {
+        if ("forum_share".equals(event.action)) {
             try {
                 JSONObject json = new JSONObject(event.data);
                 int tt = json.optInt("share_type"); // 0: 应用内分享；1: line；3: facebook
@@ -504,7 +504,7 @@ public class ChannelSdk {
         // A new ChannelUser is built on every call from the account data of the stored Activity.
         ChannelUser user = new ChannelUser();
         user.sessionId = AccountManager.getInstance().getSessionId(activity);
-        user.account = AccountManager.getInstance().getAccount(activity);
+        user.account = AccountManager.getInstance().getLoginAccount(activity);
         user.username = AccountManager.getInstance().getUsername(activity);
         return user;
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import smwl.channel.ChannelLoginManager;
+import smwl.account.ChannelLoginManager;
 import smwl.config.ConfigViewBinder;
 import smwl.report.LoginTracker;
 import smwl.util.DialogNavigator;
@@ -120,18 +120,18 @@ public class LoginChannelButton extends LinearLayout implements View.OnClickList
         }
 
         // Press feedback uses a 0.95 scale on all three bars.
-        ViewEffect.addPressEffect(googleBar, 0.95f);
-        ViewEffect.addPressEffect(emailBar, 0.95f);
-        ViewEffect.addPressEffect(mgBar, 0.95f);
+        ViewEffect.addClickEffect(googleBar, 0.95f);
+        ViewEffect.addClickEffect(emailBar, 0.95f);
+        ViewEffect.addClickEffect(mgBar, 0.95f);
 
         // 从配置中读取文本，图标
-        ConfigViewBinder.bindText(context, googleBar, "page_main_login.google_login_item");
-        ConfigViewBinder.bindText(context, emailBar, "page_main_login.email_login_item");
-        ConfigViewBinder.bindText(context, mgBar, "page_main_login.mg_login_item");
+        ConfigViewBinder.bind(context, googleBar, "page_main_login.google_login_item");
+        ConfigViewBinder.bind(context, emailBar, "page_main_login.email_login_item");
+        ConfigViewBinder.bind(context, mgBar, "page_main_login.mg_login_item");
 
-        ConfigViewBinder.bindImage(context, googleIcon, "default_conf.login_type.icon_google");
-        ConfigViewBinder.bindImage(context, emailIcon, "default_conf.login_type.icon_email");
-        ConfigViewBinder.bindImage(context, mgIcon, "default_conf.login_type.icon_mg");
+        ConfigViewBinder.bind(context, googleIcon, "default_conf.login_type.icon_google");
+        ConfigViewBinder.bind(context, emailIcon, "default_conf.login_type.icon_email");
+        ConfigViewBinder.bind(context, mgIcon, "default_conf.login_type.icon_mg");
 
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import java.util.LinkedList;
 import java.util.List;
 
-import smwl.channel.ChannelLoginManager;
+import smwl.account.ChannelLoginManager;
 import smwl.config.ConfigViewBinder;
 import smwl.report.LoginTracker;
 import smwl.util.DialogNavigator;
@@ -191,7 +191,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(mgItem);
 
                 ImageView mgIcon = (ImageView) mgItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, mgIcon, "default_conf.login_type.icon_mg");
+                ConfigViewBinder.bind(context, mgIcon, "default_conf.login_type.icon_mg");
             }
             // email
             if (String.valueOf(7).equals(code)) {
@@ -201,7 +201,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(emailItem);
 
                 ImageView emailIcon = (ImageView) emailItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, emailIcon, "default_conf.login_type.icon_email");
+                ConfigViewBinder.bind(context, emailIcon, "default_conf.login_type.icon_email");
             }
 
             // 谷歌
@@ -212,7 +212,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(googleItem);
 
                 ImageView googleIcon = (ImageView) googleItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, googleIcon, "default_conf.login_type.icon_google");
+                ConfigViewBinder.bind(context, googleIcon, "default_conf.login_type.icon_google");
             }
 
             // facebook
@@ -223,7 +223,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(facebookItem);
 
                 ImageView facebookIcon = (ImageView) facebookItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, facebookIcon, "default_conf.login_type.icon_facebook");
+                ConfigViewBinder.bind(context, facebookIcon, "default_conf.login_type.icon_facebook");
             }
 
             // Naver
@@ -234,7 +234,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(naverItem);
 
                 ImageView naverIcon = (ImageView) naverItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, naverIcon, "default_conf.login_type.icon_naver");
+                ConfigViewBinder.bind(context, naverIcon, "default_conf.login_type.icon_naver");
             }
 
             // Twitter
@@ -245,7 +245,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(twitterItem);
 
                 ImageView twitterIcon = (ImageView) twitterItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, twitterIcon, "default_conf.login_type.icon_twitter");
+                ConfigViewBinder.bind(context, twitterIcon, "default_conf.login_type.icon_twitter");
             }
 
             // Line
@@ -256,7 +256,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(lineItem);
 
                 ImageView lineIcon = (ImageView) lineItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, lineIcon, "default_conf.login_type.icon_line");
+                ConfigViewBinder.bind(context, lineIcon, "default_conf.login_type.icon_line");
             }
 
             // Yahoo
@@ -267,7 +267,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(yahooItem);
 
                 ImageView yahooIcon = (ImageView) yahooItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, yahooIcon, "default_conf.login_type.icon_yahoo");
+                ConfigViewBinder.bind(context, yahooIcon, "default_conf.login_type.icon_yahoo");
             }
 
             // leadCode
@@ -278,7 +278,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(leadCodeItem);
 
                 ImageView leadCodeIcon = (ImageView) leadCodeItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, leadCodeIcon, "default_conf.login_type.icon_lead_code");
+                ConfigViewBinder.bind(context, leadCodeIcon, "default_conf.login_type.icon_lead_code");
             }
 
             // 华为
@@ -289,7 +289,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 ViewEffect.addClickEffect(huaweiItem);
 
                 ImageView huaweiIcon = (ImageView) huaweiItem.findViewById(resolveId("iv_icon"));
-                ConfigViewBinder.bindImage(context, huaweiIcon, "default_conf.login_type.icon_huawei");
+                ConfigViewBinder.bind(context, huaweiIcon, "default_conf.login_type.icon_huawei");
             }
 
         }
@@ -384,10 +384,10 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
         });
 
         // 为控件绑定配置计算好的文本、图标
-        ConfigViewBinder.bindText(context, otherLoginText, "default_conf.page.other_login_label");
+        ConfigViewBinder.bind(context, otherLoginText, "default_conf.page.other_login_label");
 
-        ConfigViewBinder.bindText(context, guestText, "default_conf.page.normal_text");
-        ConfigViewBinder.bindImage(context, guestIcon, "default_conf.login_type.icon_guest");
+        ConfigViewBinder.bind(context, guestText, "default_conf.page.normal_text");
+        ConfigViewBinder.bind(context, guestIcon, "default_conf.login_type.icon_guest");
 
     }
 

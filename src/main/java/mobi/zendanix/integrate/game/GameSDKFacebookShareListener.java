@@ -1,0 +1,9 @@
+package mobi.zendanix.integrate.game;
+
+public interface GameSDKFacebookShareListener {
+    void onShareFailed(int errorCode, String msg);
+
+    void onShareSuccess();
+
+    void onShareCancel();
+}

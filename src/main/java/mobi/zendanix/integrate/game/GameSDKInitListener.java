@@ -1,0 +1,7 @@
+package mobi.zendanix.integrate.game;
+
+public interface GameSDKInitListener {
+    void onInitFailed(int errorCode, String msg);
+
+    void onInitSuccess();
+}

@@ -1,0 +1,5 @@
+package mobi.zendanix.integrate.game.sdk;
+
+public interface ChannelLogoutCallback {
+    void onLogoutSuccess();
+}

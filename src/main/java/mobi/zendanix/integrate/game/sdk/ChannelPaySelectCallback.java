@@ -1,0 +1,7 @@
+package mobi.zendanix.integrate.game.sdk;
+
+import smwl.payment.ChannelPayItem;
+
+public interface ChannelPaySelectCallback {
+    void onPayItemSelected(ChannelPayItem item);
+}

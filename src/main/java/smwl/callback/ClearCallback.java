@@ -1,0 +1,5 @@
+package smwl.callback;
+
+public interface ClearCallback {
+    void onCleared();
+}

@@ -1,0 +1,9 @@
+package smwl.callback;
+
+public interface LoginCallback {
+    void loginFail(int code, String msg);
+
+    void regSuccess();
+
+    void loginSuccess();
+}

@@ -1,0 +1,7 @@
+package smwl.callback;
+
+public interface UploadCallback {
+    void onError(String result);
+
+    void onFinish(String result);
+}

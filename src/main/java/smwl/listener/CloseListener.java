@@ -1,0 +1,5 @@
+package smwl.listener;
+
+public interface CloseListener {
+    void close();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Play services' availability check (not the real library): the stand-in
+// services are always there.
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
+
+    private GoogleApiAvailability() {}
+    public static GoogleApiAvailability getInstance() { return INSTANCE; }
+    public int isGooglePlayServicesAvailable(Context context) { return ConnectionResult.SUCCESS; }
+}

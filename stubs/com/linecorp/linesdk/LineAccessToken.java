@@ -1,0 +1,9 @@
+// Stand-in for the LINE SDK access token (not the real SDK).
+package com.linecorp.linesdk;
+
+public class LineAccessToken {
+    private final String tokenString;
+
+    public LineAccessToken(String tokenString) { this.tokenString = tokenString; }
+    public String getTokenString() { return tokenString; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the LINE SDK credential (not the real SDK): the access token of a sign-in.
+package com.linecorp.linesdk;
+
+public class LineCredential {
+    private final LineAccessToken accessToken;
+
+    public LineCredential(LineAccessToken accessToken) { this.accessToken = accessToken; }
+    public LineAccessToken getAccessToken() { return accessToken; }
+}
