@@ -1,13 +1,18 @@
 package smwl.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * 应用是否已安装。
  */
 public class AppInstallUtil {
     public static boolean isAppInstalled(Context context, String packageName) {
-        // TODO(skeleton)
-        return false;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package smwl.util;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 
 /**
@@ -7,6 +9,7 @@ import android.content.Context;
  */
 public class ClipboardHelper {
     public static void copy(Context context, String text) {
-        // TODO(skeleton)
+        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText("text", text));
     }
 }

@@ -1,16 +1,19 @@
 package smwl.util;
 
+import android.text.TextUtils;
+import mobi.zendanix.integrate.game.Conf;
+
 /**
  * 设备相关判断。
  */
 public class DeviceUtil {
+    /** 中国大陆无法使用 FCM。 */
     public static boolean isFcmBlocked() {
-        // TODO(skeleton)
-        return false;
+        return "CN".equalsIgnoreCase(Conf.country);
     }
 
+    /** 未配置 Firebase。 */
     public static boolean isFcmUnavailable() {
-        // TODO(skeleton)
-        return false;
+        return TextUtils.isEmpty(Conf.firebaseAppId);
     }
 }
