@@ -5,17 +5,22 @@ package smwl.request;
  */
 public class BindRequestFactory {
     public static BindRequest create(int bindType, String openId, String token) {
-        // TODO(skeleton)
-        return null;
+        return create(bindType, openId, token, null);
     }
 
     public static BindRequest create(int bindType, String openId, String token, String code) {
-        // TODO(skeleton)
-        return null;
+        BindRequest request = new BindRequest();
+        request.bindType = bindType;
+        request.openId = openId;
+        request.token = token;
+        request.code = code;
+        return request;
     }
 
+    /** 邮箱绑定：绑定类型 9 */
     public static BindRequest createEmailBind(String email, String code) {
-        // TODO(skeleton)
-        return null;
+        BindRequest request = create(9, null, null, code);
+        request.email = email;
+        return request;
     }
 }
