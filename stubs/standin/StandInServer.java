@@ -325,7 +325,10 @@ public class StandInServer {
                 if (a == null) throw new Err(1002, "account not found");
                 JsonObject d = new JsonObject();
                 d.addProperty("email", a.binds.get(9));
-                d.add("bindTypes", gson.toJsonTree(a.binds.keySet()));
+                // the login-type list numbers of LoginTypeDialog: Facebook 3, Google 4, Naver 13, Huawei 14
+                JsonArray types = new JsonArray();
+                for (int t : a.binds.keySet()) types.add(t == 2 ? 3 : t == 3 ? 4 : t == 11 ? 13 : t == 12 ? 14 : t);
+                d.add("bindTypes", types);
                 return d;
             }
             case "/message/notice":
