@@ -1,10 +1,14 @@
 package mobi.zendanix.integrate.account.adapter;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import smwl.model.BindChannelItem;
+import smwl.util.ResourceUtil;
 
 /**
  * 登录方式列表。
@@ -25,13 +29,26 @@ public class LoginItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // TODO(skeleton)
-        return null;
+        View view = activity.getLayoutInflater().inflate(
+                ResourceUtil.getLayoutId(activity, "sm_login_type_item"), parent, false);
+        return new RecyclerView.ViewHolder(view) {
+        };
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // TODO(skeleton)
+        final BindChannelItem item = (BindChannelItem) items.get(position);
+        View view = holder.itemView;
+        ((ImageView) view.findViewById(ResourceUtil.getId(activity, "iv_item_icon"))).setImageResource(item.iconId);
+        ((TextView) view.findViewById(ResourceUtil.getId(activity, "tv_item_name"))).setText(item.name);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClick(item);
+                }
+            }
+        });
     }
 
     @Override
