@@ -26,7 +26,9 @@ import smwl.account.AccountManager;
 import smwl.log.Logger;
 import smwl.login.FacebookLogin;
 import smwl.login.GoogleLogin;
+import smwl.login.HuaweiLogin;
 import smwl.login.LineLogin;
+import smwl.login.NaverLogin;
 import smwl.login.TwitterLogin;
 import smwl.login.YahooLogin;
 import smwl.model.BindChannelItem;
@@ -122,9 +124,9 @@ public class BindChanelButton extends LinearLayout {
         });
     }
 
-    /** 绑定类型 -> 渠道类型 */
+    /** 服务器的登录方式类型（同 LoginTypeDialog.createItem）-> 渠道类型 */
     private static int toChannelType(int bindType) {
-        int[] map = {0, 1, 2, 3, 0, 0, 0, 5, 9, 7, 10, 12, 13};
+        int[] map = {0, 1, 0, 2, 3, 0, 0, 5, 9, 7, 10, 0, 0, 12, 13};
         return bindType > 0 && bindType < map.length ? map[bindType] : 0;
     }
 
@@ -166,8 +168,12 @@ public class BindChanelButton extends LinearLayout {
             case 10:
                 new YahooLogin(activity, 2).login();
                 break;
-            // TODO: 12 -> new smwl.login.NaverLogin(activity, 2).login(); 13 -> new smwl.login.HuaweiLogin(activity, 2).login()
-            //  (both written by the accounts helper)
+            case 12:
+                new NaverLogin(activity, 2).login();
+                break;
+            case 13:
+                new HuaweiLogin(activity, 2).login();
+                break;
             default:
                 break;
         }
