@@ -3,27 +3,25 @@ package mobi.zendanix.integrate.common.ui;
 import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
+import smwl.util.ResourceUtil;
+
 /**
  * Activity 基类：资源按名称查找。
  */
 public class BaseActivity extends AppCompatActivity {
     protected int getIdRes(String name) {
-        // TODO(skeleton)
-        return 0;
+        return ResourceUtil.getId(this, name);
     }
 
     protected int getLayoutId(String name) {
-        // TODO(skeleton)
-        return 0;
+        return ResourceUtil.getLayoutId(this, name);
     }
 
     protected String getStringRes(String name) {
-        // TODO(skeleton)
-        return "";
+        return ResourceUtil.getString(this, name);
     }
 
     protected View findView(String name) {
-        // TODO(skeleton)
-        return null;
+        return findViewById(getIdRes(name));
     }
 }
