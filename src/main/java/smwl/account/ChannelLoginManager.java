@@ -187,8 +187,11 @@ public class ChannelLoginManager {
     /** 换成新渠道并登录；拿到会话之前的失败直接通知游戏 */
     private void start(LoginChannel next) {
         if (channel != null) {
-            // 旧渠道不再接收回调：Facebook 停止跟踪令牌，Twitter 不再等 code
+            // 旧渠道不再接收回调：Facebook 停止跟踪令牌，Twitter 不再等 code（新 Facebook 构造时已订阅，不收这次）
+            boolean subscribed = EventBus.getDefault().isRegistered(next);
+            if (subscribed) EventBus.getDefault().unregister(next);
             EventBus.getDefault().post(new DialogEvent("fb_destroy"));
+            if (subscribed) EventBus.getDefault().register(next);
             if (EventBus.getDefault().isRegistered(channel)) {
                 EventBus.getDefault().unregister(channel);
             }
