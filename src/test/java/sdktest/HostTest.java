@@ -54,6 +54,9 @@ public abstract class HostTest {
             setStatic(c, "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
+        Field initData = SdkManager.class.getDeclaredField("initData");
+        initData.setAccessible(true);
+        initData.set(SdkManager.getInstance(), null);
         JSBridge.getGoodsRetry = 0;
         JSBridge.loginAccount = null;
         Cocos2dxJavascriptJavaBridge.clearScripts();
