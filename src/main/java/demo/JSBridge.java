@@ -15,6 +15,8 @@ import android.util.Log;
 import com.zenvalix.entity.SystemInfo;
 
 import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -695,7 +697,7 @@ public class JSBridge {
         // a server value that is not an int, throw JSONException to the caller.
         JSONObject goodData = (JSONObject) obj.get("goodData");
         // 金额向下取整到两位小数
-        float amount = (float) Math.floor(100 * (float) goodData.getDouble("totalFee")) / 100;
+        float amount = BigDecimal.valueOf(goodData.getDouble("totalFee")).setScale(2, RoundingMode.FLOOR).floatValue();
         PayInfo payInfo = new PayInfo();
         payInfo.setGameServerId(obj.getInt("server"));
         payInfo.setCpOrderId(goodData.getString("orderId"));
