@@ -59,9 +59,9 @@ public class AdJobsTest extends HostTest {
         JSBridge.initVideo("{\"box\":\"baoxiang1\"}");
         idle();
         assertEquals(0, play("baoxiang1", 1).getInt("code"));
-        Thread.sleep(2500);
+        Thread.sleep(2000);
         assertEquals(-101, play("baoxiang1", 2).getInt("failCode"));
-        Thread.sleep(600);
+        Thread.sleep(1100);
         JSONObject third = play("baoxiang1", 3);
         assertEquals(0, third.getInt("code"));
         assertTrue(third.has("adCode"));

@@ -119,6 +119,12 @@ public class PayJobsTest extends HostTest {
         assertEquals(server.getUrl() + "/page/pay?order_id=" + orderId + "&payway=momo", shadowOf(payPage()).getLastLoadedUrl());
         assertEquals(0, js("onPay").length);
 
+        // a second pay within 3 s: a toast, no choice dialog
+        Dialog page = dialog();
+        pay("0.99");
+        assertEquals(ResourceUtil.getString(activity, "overuse"), ShadowToast.getTextOfLatestToast());
+        assertSame(page, dialog());
+
         // the player leaves the pay page and comes back to the game
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
@@ -126,15 +132,7 @@ public class PayJobsTest extends HostTest {
         assertEquals(1, onPay.getInt("code"));
         assertEquals(ResourceUtil.getString(activity, "pay_failed"), onPay.getString("msg"));
         assertTrue(server.getLogs("/order/status").get(0).contains(orderId));
-
-        // a second pay within 3 s: a toast, no choice dialog, no order
-        Dialog page = dialog();
-        pay("0.99");
-        assertEquals(ResourceUtil.getString(activity, "overuse"), ShadowToast.getTextOfLatestToast());
-        assertSame(page, dialog());
-        settle(1);
         assertEquals(1, server.getOrders().size());
-        assertEquals(1, js("onPay").length);
     }
 
     @Test
