@@ -121,6 +121,8 @@ public class SdkManager {
         }
         if (floatBall == null) floatBall = new FloatBallView(activity);
         floatBall.show();
+        // 公告列表供悬浮球的公告入口使用
+        MessageManager.getInstance().loadNotices(activity.getApplicationContext());
         MessageManager.getInstance().refreshUnreadCount(activity.getApplicationContext());
     }
 
