@@ -29,9 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 import smwl.payment.PayPageDialog;
 import smwl.util.ResourceUtil;
 import smwl.util.UrlConfig;
+import standin.StandInServer;
 
 /** Jobs 9 (goods) and 10 (pay), and the pay rules they rest on. */
 public class PayJobsTest extends HostTest {
+
+    @Override
+    protected void configure(StandInServer server) {
+        server.pushes.clear(); // no push popup over the pay dialogs
+    }
 
     private void loginGuest() {
         JSBridge.login("");

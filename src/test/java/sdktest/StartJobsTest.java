@@ -57,6 +57,7 @@ public class StartJobsTest extends HostTest {
     @Override
     protected void configure(StandInServer server) {
         Conf.gameId = 0; // Conf outlives a test
+        server.pushes.clear(); // no push popup over the pay dialog
         server.init.gameId = 2002;
         server.init.country = "TW";
         server.init.adjustAppToken = "adjust-T";
