@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import mobi.zendanix.integrate.common.ui.WebPageActivity;
 
@@ -29,14 +28,9 @@ public class FloatBallView extends BaseOverlayView implements View.OnClickListen
         LayoutInflater.from(activity).inflate(ResourceUtil.getLayoutId(activity, "sm_float_item_layout"), this, true);
         panel = find("ll_container");
         point = find("view_point");
-        String[][] views = {{"iv_left_logo_float", "sm_ic_float_button"}, {"iv_account_float", "sm_ic_float_account"},
-                {"iv_notice_float", "sm_ic_float_notice"}, {"iv_gif_float", "sm_ic_float_gift"},
-                {"iv_service_float", "sm_ic_float_service"}};
-        for (String[] v : views) {
-            View view = find(v[0]);
-            view.setOnClickListener(this);
-            int icon = ResourceUtil.getDrawableId(activity, v[1]);
-            if (icon != 0) ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0); // 有图标时显示在文字上方
+        for (String name : new String[]{"iv_left_logo_float", "iv_account_float", "iv_notice_float", "iv_gif_float",
+                "iv_service_float"}) {
+            find(name).setOnClickListener(this);
         }
     }
 
