@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import demo.JSBridge;
 import mobi.zendanix.integrate.common.ui.ConfirmDialog;
+import mobi.zendanix.integrate.game.Conf;
 import mobi.zendanix.integrate.game.sdk.ChannelSdk;
 
 import org.greenrobot.eventbus.EventBus;
@@ -144,6 +145,7 @@ public class AccountRulesTest extends HostTest {
         idle();
         assertCounted(8, true);
         assertCounted(9, false);
+        Conf.naverId = ""; // Naver refuses at once: no real bind result races the posted ones
         row(binds, "rv_bind_list", "tv_name_bind_item", "Naver").performClick();
         idle();
         assertCounted(11, true);
