@@ -20,10 +20,6 @@ public abstract class AccessTokenTracker {
         synchronized (TRACKING) { TRACKING.remove(this); }
     }
 
-    public boolean isTracking() {
-        synchronized (TRACKING) { return TRACKING.contains(this); }
-    }
-
     static void notifyChanged(AccessToken oldToken, AccessToken newToken) {
         List<AccessTokenTracker> copy;
         synchronized (TRACKING) { copy = new ArrayList<>(TRACKING); }

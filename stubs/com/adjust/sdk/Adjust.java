@@ -29,7 +29,6 @@ public class Adjust {
     }
 
     /** The config of the last initSdk, or null before it. */
-    public static AdjustConfig getConfig() { return config; }
     public static void getAdid(OnAdidReadListener listener) { new Handler(Looper.getMainLooper()).post(() -> listener.onAdidRead(ADID)); }
 
     public static void getSdkVersion(OnSdkVersionReadListener listener) {

@@ -12,5 +12,4 @@ public class AdjustEvent {
     public AdjustEvent(String eventToken) { this.eventToken = eventToken; }
     public void addCallbackParameter(String key, String value) { callbackParameters.put(key, value); }
     public String getEventToken() { return eventToken; }
-    public Map<String, String> getCallbackParameters() { return Collections.unmodifiableMap(callbackParameters); }
 }

@@ -10,6 +10,5 @@ public class MaxReward {
         this.amount = amount;
     }
 
-    public String getLabel() { return label; }
     public int getAmount() { return amount; }
 }

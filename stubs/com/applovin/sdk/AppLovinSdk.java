@@ -26,7 +26,6 @@ public class AppLovinSdk {
     public AppLovinSdkSettings getSettings() { return settings; }
 
     /** The configuration of the last initialize call, or null before it. */
-    public AppLovinSdkInitializationConfiguration getInitializationConfiguration() { return initConfig; }
 
     public void initialize(AppLovinSdkInitializationConfiguration config, SdkInitializationListener listener) {
         initConfig = config;

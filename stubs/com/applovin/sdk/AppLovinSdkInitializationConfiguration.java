@@ -18,9 +18,6 @@ public class AppLovinSdkInitializationConfiguration {
     }
 
     public static Builder builder(String sdkKey) { return new Builder(sdkKey); }
-    public String getSdkKey() { return sdkKey; }
-    public String getMediationProvider() { return mediationProvider; }
-    public List<String> getTestDeviceAdvertisingIds() { return testDeviceAdvertisingIds; }
 
     public static class Builder {
         private final String sdkKey;

@@ -10,9 +10,7 @@ public class AppLovinSdkSettings {
     private final TermsAndPrivacyPolicyFlowSettings flowSettings = new TermsAndPrivacyPolicyFlowSettings();
 
     public void setUserIdentifier(String id) { userIdentifier = id; }
-    public String getUserIdentifier() { return userIdentifier; }
     public void setVerboseLogging(boolean verbose) { verboseLogging = verbose; }
-    public boolean isVerboseLoggingEnabled() { return verboseLogging; }
     public TermsAndPrivacyPolicyFlowSettings getTermsAndPrivacyPolicyFlowSettings() { return flowSettings; }
 
     public static class TermsAndPrivacyPolicyFlowSettings {
@@ -24,10 +22,7 @@ public class AppLovinSdkSettings {
         public void setEnabled(boolean enabled) { this.enabled = enabled; }
         public boolean isEnabled() { return enabled; }
         public void setPrivacyPolicyUri(Uri uri) { privacyPolicyUri = uri; }
-        public Uri getPrivacyPolicyUri() { return privacyPolicyUri; }
         public void setTermsOfServiceUri(Uri uri) { termsOfServiceUri = uri; }
-        public Uri getTermsOfServiceUri() { return termsOfServiceUri; }
         public void setShowTermsAndPrivacyPolicyAlertInGdpr(boolean show) { showAlertInGdpr = show; }
-        public boolean getShowTermsAndPrivacyPolicyAlertInGdpr() { return showAlertInGdpr; }
     }
 }

@@ -6,6 +6,5 @@ public interface Sharer {
         private final String postId;
 
         public Result(String postId) { this.postId = postId; }
-        public String getPostId() { return postId; }
     }
 }

@@ -29,7 +29,6 @@ public class FirebaseApp {
     }
 
     public String getName() { return name; }
-    public FirebaseOptions getOptions() { return options; }
 
     @Override
     public String toString() {

@@ -14,7 +14,6 @@ public class FirebaseOptions {
 
     public String getProjectId() { return projectId; }
     public String getApplicationId() { return applicationId; }
-    public String getApiKey() { return apiKey; }
 
     public static class Builder {
         private String projectId;

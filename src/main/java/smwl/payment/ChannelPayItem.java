@@ -30,10 +30,6 @@ public class ChannelPayItem {
         return name;
     }
 
-    public PayOrderTask getOrderTask() {
-        return orderTask;
-    }
-
     public void pay(Activity activity, RoleInfo roleInfo, PayInfo payInfo, ChannelPayCallback callback) {
         this.activity = activity;
         this.callback = callback;

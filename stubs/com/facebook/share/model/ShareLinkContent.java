@@ -13,7 +13,6 @@ public final class ShareLinkContent extends ShareContent {
     }
 
     public Uri getContentUrl() { return contentUrl; }
-    public String getQuote() { return quote; }
 
     public static final class Builder {
         private Uri contentUrl;

@@ -15,6 +15,5 @@ public class FirebaseMessaging {
     private FirebaseMessaging() {}
     public static FirebaseMessaging getInstance() { return INSTANCE; }
     public void setAutoInitEnabled(boolean enabled) { autoInitEnabled = enabled; }
-    public boolean isAutoInitEnabled() { return autoInitEnabled; }
     public Task<String> getToken() { return Tasks.forResult(token); }
 }

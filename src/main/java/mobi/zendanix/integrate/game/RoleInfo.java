@@ -1,7 +1,7 @@
 package mobi.zendanix.integrate.game;
 
 /**
- * 游戏角色信息，下单时一并上报。
+ * 游戏角色信息，下单时按字段一并上报。
  */
 public class RoleInfo {
     private String roleId;
@@ -13,64 +13,32 @@ public class RoleInfo {
     private String level;
     private String extInfo;
 
-    public String getRoleId() {
-        return roleId;
-    }
-
     public void setRoleId(String roleId) {
         this.roleId = roleId;
-    }
-
-    public String getRoleName() {
-        return roleName;
     }
 
     public void setRoleName(String roleName) {
         this.roleName = roleName;
     }
 
-    public String getAreaId() {
-        return areaId;
-    }
-
     public void setAreaId(String areaId) {
         this.areaId = areaId;
-    }
-
-    public String getArea() {
-        return area;
     }
 
     public void setArea(String area) {
         this.area = area;
     }
 
-    public String getSociaty() {
-        return sociaty;
-    }
-
     public void setSociaty(String sociaty) {
         this.sociaty = sociaty;
-    }
-
-    public String getVip() {
-        return vip;
     }
 
     public void setVip(String vip) {
         this.vip = vip;
     }
 
-    public String getLevel() {
-        return level;
-    }
-
     public void setLevel(String level) {
         this.level = level;
-    }
-
-    public String getExtInfo() {
-        return extInfo;
     }
 
     public void setExtInfo(String extInfo) {
