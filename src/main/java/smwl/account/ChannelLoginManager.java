@@ -120,18 +120,14 @@ public class ChannelLoginManager {
     }
 
     /** 账号接口登录：成功保存账号（Results.data），失败回调错误码 */
-    private <P, R> void send(final Activity activity, BaseApi<P, R> api, P params, final LoginSession session,
-                             final LoginCallback callback) {
+    private <P, R extends LoginData.Results> void send(final Activity activity, BaseApi<P, R> api, P params,
+                                                       final LoginSession session, final LoginCallback callback) {
         LoadingManager.getInstance().show(activity);
         api.request(activity, params, new ApiCallback<R>() {
             @Override
             public void onSuccess(R result) {
                 LoadingManager.getInstance().dismiss();
-                LoginData data = null;
-                try {
-                    data = (LoginData) result.getClass().getField("data").get(result);
-                } catch (Exception ignored) {
-                }
+                LoginData data = result.data;
                 AccountManager.getInstance().saveAccount(activity, data);
                 BindSuccessHandler.getInstance().handle(activity, data == null ? 0 : data.bindRemindPopup);
                 callback.loginSuccess();

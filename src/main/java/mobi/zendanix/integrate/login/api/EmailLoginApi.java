@@ -18,7 +18,6 @@ public class EmailLoginApi extends BaseApi<EmailLoginApi.Params, EmailLoginApi.R
         public String code;
     }
 
-    public static class Results {
-        public LoginData data;
+    public static class Results extends LoginData.Results {
     }
 }

@@ -16,7 +16,6 @@ public class GuestLoginApi extends BaseApi<GuestLoginApi.Params, GuestLoginApi.R
         public String gameServerId;
     }
 
-    public static class Results {
-        public LoginData data;
+    public static class Results extends LoginData.Results {
     }
 }

@@ -18,7 +18,6 @@ public class LeadCodeLoginApi extends BaseApi<LeadCodeLoginApi.Params, LeadCodeL
         public String leadCode;
     }
 
-    public static class Results {
-        public LoginData data;
+    public static class Results extends LoginData.Results {
     }
 }

@@ -17,4 +17,9 @@ public class LoginData {
     public int bound;
     /** 1 需要提示绑定 */
     public int bindRemindPopup;
+
+    /** 登录类接口的回复：data 为账号数据。 */
+    public static class Results {
+        public LoginData data;
+    }
 }

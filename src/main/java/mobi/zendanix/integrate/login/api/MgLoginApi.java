@@ -18,7 +18,6 @@ public class MgLoginApi extends BaseApi<MgLoginApi.Params, MgLoginApi.Results> {
         public String password;
     }
 
-    public static class Results {
-        public LoginData data;
+    public static class Results extends LoginData.Results {
     }
 }

@@ -20,7 +20,6 @@ public class OtherLoginApi extends BaseApi<OtherLoginApi.Params, OtherLoginApi.R
         public String channelLabel;
     }
 
-    public static class Results {
-        public LoginData data;
+    public static class Results extends LoginData.Results {
     }
 }

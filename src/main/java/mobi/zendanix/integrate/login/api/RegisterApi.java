@@ -18,7 +18,6 @@ public class RegisterApi extends BaseApi<RegisterApi.Params, RegisterApi.Results
         public String password;
     }
 
-    public static class Results {
-        public LoginData data;
+    public static class Results extends LoginData.Results {
     }
 }

@@ -22,7 +22,6 @@ public class RhLoginApi extends BaseApi<RhLoginApi.Params, RhLoginApi.Results> {
         public String code;
     }
 
-    public static class Results {
-        public LoginData data;
+    public static class Results extends LoginData.Results {
     }
 }

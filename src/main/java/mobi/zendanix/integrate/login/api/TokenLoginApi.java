@@ -19,7 +19,6 @@ public class TokenLoginApi extends BaseApi<TokenLoginApi.Params, TokenLoginApi.R
         public String fcmToken;
     }
 
-    public static class Results {
-        public LoginData data;
+    public static class Results extends LoginData.Results {
     }
 }
