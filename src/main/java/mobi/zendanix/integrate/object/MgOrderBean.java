@@ -1,27 +1,9 @@
 package mobi.zendanix.integrate.object;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
- * 计费服务器下单回复。
+ * 下单回复，data 为订单号与跳转地址。
  */
-public class MgOrderBean {
-    private int code;
-    @SerializedName("msg")
-    private String message;
-    private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class MgOrderBean extends OrderBean<MgOrderBean.Data> {
 
     public static class Data {
         private String order_id;
