@@ -189,6 +189,21 @@ public class AccountCenterJobsTest extends HostTest {
     }
 
     @Test
+    public void facebookBindKeepsTheLoggedInAccount() throws Exception {
+        String account = guestLogin(1);
+        AccountCenterActivity center = openCenter();
+        find(center, "rl_account_bind").performClick();
+        idle();
+        BindChannelDialog binds = shown(BindChannelDialog.class);
+        row(binds, "rv_bind_list", "tv_name_bind_item", "Facebook").performClick();
+        waitFor("bound toast", () -> ResourceUtil.getString(center, "bind_success").equals(ShadowToast.getTextOfLatestToast()));
+        String sent = server.getLogs("/account/bind").get(0);
+        assertTrue(sent, sent.contains("\"loginAccount\":\"" + account + "\"") && sent.contains("\"bindType\":2"));
+        waitFor("facebook row bound", () -> "Bound".contentEquals(((TextView) row(binds, "rv_bind_list", "tv_name_bind_item", "Facebook")
+                .findViewById(ResourceUtil.getId(center, "tv_opera_bind_item"))).getText()));
+    }
+
+    @Test
     public void accountCenterOfMgAccount() throws Exception {
         registerMg("hana", "pw1234");
         AccountCenterActivity center = openCenter();

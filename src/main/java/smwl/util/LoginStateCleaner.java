@@ -2,14 +2,11 @@ package smwl.util;
 
 import android.content.Context;
 
-import smwl.account.AccountManager;
-
 /**
  * 清除保存的登录状态，下次登录显示登录界面。
  */
 public class LoginStateCleaner {
     public static void clear(Context context) {
-        AccountManager.getInstance().clear(context);
         PrefsStore.getInstance().putString(context, "ZendaNix", "auto_login", "false");
     }
 }
