@@ -245,7 +245,9 @@ public class StandInServer {
             case "/login/token": {
                 Acc a = acc(b);
                 if (a.token == null || !a.token.equals(str(b, "token"))) throw new Err(1006, "login expired, please log in again");
-                return login(a, a.type);
+                // the kept token stays valid: a client may log in with it more than once
+                a.session = UUID.randomUUID().toString();
+                return data(a);
             }
             case "/login/other":
             case "/login/rh": {

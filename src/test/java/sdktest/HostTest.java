@@ -54,12 +54,17 @@ public abstract class HostTest {
             setStatic(c, "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
-        Field initData = SdkManager.class.getDeclaredField("initData");
-        initData.setAccessible(true);
-        initData.set(SdkManager.getInstance(), null);
         JSBridge.getGoodsRetry = 0;
         JSBridge.loginAccount = null;
         Cocos2dxJavascriptJavaBridge.clearScripts();
+        launch();
+    }
+
+    /** Starts the host (again, in this process: the SDK's singletons stay) and waits until its init has succeeded. */
+    protected void launch() throws Exception {
+        Field initData = SdkManager.class.getDeclaredField("initData");
+        initData.setAccessible(true);
+        initData.set(SdkManager.getInstance(), null);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         waitFor("init data", () -> SdkManager.getInstance().getInitData() != null);
     }

@@ -237,6 +237,21 @@ public class LoginJobsTest extends HostTest {
     }
 
     @Test
+    public void autoLoginRightAfterRelaunch() throws Exception {
+        click(openLogin(), "ll_guest");
+        String id = account(waitJs("onLogin"));
+        // the game logs in with the kept token as soon as init succeeded, beside the SDK's own token login after init
+        for (int i = 2; i <= 4; i++) {
+            launch();
+            JSBridge.login("");
+            JSONObject again = waitJs("onLogin", i);
+            assertEquals(again.toString(), 0, again.getInt("code"));
+            assertEquals(id, account(again));
+        }
+        assertEquals(1, loginDialogs());
+    }
+
+    @Test
     public void logoutThenLoginShowsDialog() throws Exception {
         click(openLogin(), "ll_guest");
         waitJs("onLogin");
