@@ -8,6 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tiktok.TikTokBusinessSdk;
 
 import java.util.List;
 
@@ -15,12 +16,22 @@ import demo.JSBridge;
 import mobi.zendanix.integrate.game.Conf;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 
 import smwl.util.PrefsStore;
+import standin.StandInServer;
 
-/** Job 16: game events to Adjust and Firebase; the push switch and the FCM token upload. */
+/** Job 16: game events to Adjust and Firebase, logins to TikTok; the push switch and the FCM token upload. */
 public class EventJobsTest extends HostTest {
+    @Rule
+    public TestName name = new TestName();
+
+    @Override
+    protected void configure(StandInServer server) {
+        if (name.getMethodName().equals("tiktokNotStartedWithoutAppId")) server.init.tiktokAppId = "";
+    }
 
     /** HostTest's wait can pass on the last test's init data: wait for this server's. */
     @Before
@@ -69,5 +80,24 @@ public class EventJobsTest extends HostTest {
         waitFor("second upload", () -> server.getLogs("/push/token").size() == 2);
         sent = JsonParser.parseString(server.getLogs("/push/token").get(1)).getAsJsonObject();
         assertEquals(1, sent.get("pushStatus").getAsInt());
+    }
+
+    private List<String> tiktokEventsOfGuestLogin() throws Exception {
+        int before = TikTokBusinessSdk.getTrackedEvents().size();
+        JSBridge.login("");
+        click(dialog(), "ll_guest");
+        assertEquals(0, waitJs("onLogin").getInt("code"));
+        List<String> all = TikTokBusinessSdk.getTrackedEvents();
+        return all.subList(before, all.size());
+    }
+
+    @Test
+    public void tiktokStartedFromInitData() throws Exception {
+        assertEquals(List.of("tiktok-app-1/LOGIN"), tiktokEventsOfGuestLogin());
+    }
+
+    @Test
+    public void tiktokNotStartedWithoutAppId() throws Exception {
+        assertEquals(List.of(), tiktokEventsOfGuestLogin());
     }
 }

@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.tiktok.TikTokBusinessSdk;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +56,7 @@ public abstract class HostTest {
             setStatic(c, "instance", null);
         }
         setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(TikTokBusinessSdk.class, "config", null); // not started, as in a new process
         JSBridge.getGoodsRetry = 0;
         JSBridge.loginAccount = null;
         Cocos2dxJavascriptJavaBridge.clearScripts();

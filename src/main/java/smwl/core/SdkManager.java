@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.facebook.FacebookSdk;
+import com.tiktok.TikTokBusinessSdk;
 
 import mobi.zendanix.integrate.account.api.SdkInitApi;
 import mobi.zendanix.integrate.game.AdManager;
@@ -22,7 +23,7 @@ import smwl.log.Logger;
 import smwl.message.MessageManager;
 
 /**
- * SDK 核心：保存当前 Activity 与初始化配置，按配置启动广告、Firebase、样式与悬浮球。
+ * SDK 核心：保存当前 Activity 与初始化配置，按配置启动广告、TikTok、Firebase、样式与悬浮球。
  */
 public class SdkManager {
     private static final SdkManager instance = new SdkManager();
@@ -75,6 +76,10 @@ public class SdkManager {
         if (activity == null) return;
         Context ctx = activity.getApplicationContext();
         AdManager.getInstance().initAd(activity, Conf.maxAppId, Conf.maxAdidMap);
+        if (!TextUtils.isEmpty(Conf.tiktokAppId)) {
+            TikTokBusinessSdk.initializeSdk(new TikTokBusinessSdk.TTConfig(ctx)
+                    .setAppId(ctx.getPackageName()).setTTAppId(Conf.tiktokAppId));
+        }
         if (!TextUtils.isEmpty(Conf.firebaseProjectId) && !TextUtils.isEmpty(Conf.firebaseAppId)) {
             FirebaseUtil.init(Conf.firebaseProjectId, Conf.firebaseAppId, Conf.firebaseAppKey, ctx);
             FirebaseUtil.initFcm(ctx);
