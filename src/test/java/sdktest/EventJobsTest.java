@@ -2,6 +2,7 @@ package sdktest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.adjust.sdk.Adjust;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -84,9 +85,7 @@ public class EventJobsTest extends HostTest {
 
     private List<String> tiktokEventsOfGuestLogin() throws Exception {
         int before = TikTokBusinessSdk.getTrackedEvents().size();
-        JSBridge.login("");
-        click(dialog(), "ll_guest");
-        assertEquals(0, waitJs("onLogin").getInt("code"));
+        assertNotNull("guest login", AccountCenterJobsTest.guestLogin(1));
         List<String> all = TikTokBusinessSdk.getTrackedEvents();
         return all.subList(before, all.size());
     }
