@@ -95,6 +95,18 @@ public class MessageJobsTest extends HostTest {
         list.scrollBy(0, 100000);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 20);
         assertTrue(server.getLogs("/message/push_list").get(1).contains("\"page\":\"2\""));
+        // page 3 comes back empty: scrolling on asks for no more pages
+        list.scrollBy(0, 100000);
+        waitFor("page 3", () -> server.getLogs("/message/push_list").size() == 3);
+        settle();
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(3, server.getLogs("/message/push_list").size());
+        // back from the notice tab, the push tab starts again at page 1
+        click(notices, "tv_sys_msg_notice");
+        click(notices, "tv_push_msg_notice");
+        waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 15);
 
         // category "other", then delete all of it
         click(notices, "cb_other_msg_notice");

@@ -79,7 +79,7 @@ public class MessageNoticeDialog extends BaseDialog
 
 	/**
 	 * Paging gate. It is cleared before each scroll-triggered load and set again only when a load
-	 * ends with a non-empty list.
+	 * returns a non-empty page.
 	 */
 	private boolean hasMore = true;
 
@@ -334,9 +334,10 @@ public class MessageNoticeDialog extends BaseDialog
 
 	private void selectTab(int type)
 	{
-		// The list is emptied before either branch refills it, so items from the old tab never
-		// show under the new one.
+		// The list is emptied and paging restarts at page 1 before either branch refills it, so
+		// items from the old tab never show under the new one.
 		messages.clear();
+		page = 1;
 		noMessageText.setVisibility(View.VISIBLE);
 		tabType = type;
 		if (type == 1)
@@ -410,7 +411,7 @@ public class MessageNoticeDialog extends BaseDialog
 
 				if (messages.size() > 0)
 				{
-					hasMore=true;
+					hasMore = messageList.size() > 0;
 					noMessageText.setVisibility(View.GONE);
 				}
 				else
