@@ -40,11 +40,13 @@ public class InstallReferrerClient {
                 () -> listener.onInstallReferrerSetupFinished(InstallReferrerResponse.OK));
     }
 
-    /** Nothing to release; details stay readable (the caller reads them after closing). */
-    public void endConnection() {}
+    /** Closes the connection: the details can't be read any more. */
+    public void endConnection() {
+        connectedSeconds = -1;
+    }
 
     public ReferrerDetails getInstallReferrer() {
-        if (connectedSeconds < 0) throw new IllegalStateException("startConnection was not called");
+        if (connectedSeconds < 0) throw new IllegalStateException("not connected");
         synchronized (InstallReferrerClient.class) {
             return new ReferrerDetails(referrer, referrerSeconds, connectedSeconds);
         }

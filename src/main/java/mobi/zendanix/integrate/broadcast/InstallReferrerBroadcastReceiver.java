@@ -51,9 +51,9 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
                             ".onInstallReferrerSetupFinished() InstallReferrerResponse" + ".SERVICE_UNAVAILABLE");
                     break;
             }
-            // The connection is closed for every response code, including OK after the upload task
-            // has been queued.
-            if (referrerClient != null) {
+            // The connection is closed here for every response code but OK; for OK the upload task
+            // closes it once it has read the referrer.
+            if (referrerClient != null && responseCode != InstallReferrerClient.InstallReferrerResponse.OK) {
                 referrerClient.endConnection();
                 Logger.log("\u3010 Callback \u3011", "InstallReferrerClient.endConnection()");
             }
@@ -88,7 +88,7 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
     private void getInstallReferrerData() {
         try {
             final Bundle extras = intent.getExtras();
-            if (extras != null) {
+            if (extras != null && extras.getString("referrer") != null) {
                 String referrer = extras.getString("referrer");
                 uploadInstallReferrer(referrer);
             }
@@ -138,6 +138,8 @@ public class InstallReferrerBroadcastReceiver extends BroadcastReceiver {
                     uploadInstallReferrer(referrer);
                 } catch (Throwable e) {
                     e.printStackTrace();
+                } finally {
+                    referrerClient.endConnection();
                 }
             }
         });
