@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 
 import demo.JSBridge;
 
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import smwl.util.PrefsStore;
 import standin.StandInServer;
@@ -25,6 +27,7 @@ public class LoginRulesTest extends HostTest {
         server.init.simulator_config.guestStatus = "0";
         server.init.simulator_config.mgStatus = "0";
         server.init.simulator_config.leadCodeStatus = "0";
+        server.init.signTypes += ",google"; // also a default entry: page 100 drops it all the same
     }
 
     private static List<String> grid(Dialog login) {
@@ -59,5 +62,16 @@ public class LoginRulesTest extends HostTest {
         assertEquals(View.GONE, view(login, "ll_guest").getVisibility());
         assertEquals(View.GONE, view(login, "lay_mg_max_login_mode").getVisibility());
         assertTrue(login.isShowing());
+    }
+
+    /** A screen too narrow for one 44dp cell: the grid still lists the entries, in one column. */
+    @Test
+    @Config(qualifiers = "w60dp-h400dp")
+    public void narrowGridHasOneColumn() {
+        JSBridge.login("");
+        idle();
+        GridLayout grid = (GridLayout) view(dialog(), "gl_other_login_type_container");
+        assertEquals(1, grid.getColumnCount());
+        assertEquals(7, grid.getChildCount());
     }
 }

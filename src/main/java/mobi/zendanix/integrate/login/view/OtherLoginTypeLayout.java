@@ -134,7 +134,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
     }
 
     private void addType(int code) {
-        if (selectedTypes != null) {
+        if (selectedTypes != null && !selectedTypes.contains(String.valueOf(code))) {
             selectedTypes.add(String.valueOf(code));
         }
     }
@@ -311,11 +311,10 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
     private int[] computeGridSize(int parentWidth) {
         // Columns are how many whole 44dp cells fit the width. Rows round up. Example: 700px at
         // 132px per cell gives 5 columns; 7 items give 1 full row plus 2 left over, so 2 rows.
-        // parentWidth must be at least one cell wide; otherwise colCount is 0 and the division
-        // throws ArithmeticException.
+        // A width narrower than one cell (or 0, before layout) still gives one column.
         int[] rowcol = new int[2];
 
-        int colCount = parentWidth / ResourceUtil.dpToPx(context, 44.0F);
+        int colCount = Math.max(1, parentWidth / ResourceUtil.dpToPx(context, 44.0F));
 
         int rowCount = selectedTypes.size() / colCount;
         int leftItemCount = selectedTypes.size() % colCount;
