@@ -35,6 +35,7 @@ import smwl.dialog.BindChannelDialog;
 import smwl.dialog.BindEmailDialog;
 import smwl.dialog.ModifyPasswordDialog;
 import smwl.floating.FloatBallView;
+import smwl.util.DialogNavigator;
 import smwl.util.ResourceUtil;
 
 /** Job 12: the account center opened by JSBridge.showUserCenter. */
@@ -201,6 +202,19 @@ public class AccountCenterJobsTest extends HostTest {
         assertTrue(sent, sent.contains("\"loginAccount\":\"" + account + "\"") && sent.contains("\"bindType\":2"));
         waitFor("facebook row bound", () -> "Bound".contentEquals(((TextView) row(binds, "rv_bind_list", "tv_name_bind_item", "Facebook")
                 .findViewById(ResourceUtil.getId(center, "tv_opera_bind_item"))).getText()));
+    }
+
+    @Test
+    public void unclosableBindListStaysAndBindsAfterBack() throws Exception {
+        guestLogin(1);
+        DialogNavigator.openAccountBind(activity, false);
+        idle();
+        BindChannelDialog binds = shown(BindChannelDialog.class);
+        binds.onBackPressed();
+        assertTrue(binds.isShowing());
+        row(binds, "rv_bind_list", "tv_name_bind_item", "Google").performClick();
+        waitFor("google row bound", () -> "Bound".contentEquals(((TextView) row(binds, "rv_bind_list", "tv_name_bind_item", "Google")
+                .findViewById(ResourceUtil.getId(activity, "tv_opera_bind_item"))).getText()));
     }
 
     @Test

@@ -89,12 +89,11 @@ public class BindChannelDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // When not closable, the dialog stays on screen, but it is still unregistered and stops
-        // receiving bind and refresh events.
+        // When not closable, the dialog stays on screen and keeps receiving bind and refresh events.
         if(closable){
             super.dismiss();
+            EventBus.getDefault().unregister(this);
         }
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
