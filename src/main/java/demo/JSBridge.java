@@ -52,7 +52,7 @@ public class JSBridge {
     public static String TAG = "demo.JSBridge";
     public static String version = "";
     public static String loginAccount;
-    // Counts retries for the product list. It is shared by every failure in the process.
+    // Counts retries for the product list since the last login.
     public static int getGoodsRetry = 0;
 
     /**
@@ -146,8 +146,9 @@ public class JSBridge {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            // After a login succeeds, the product list is requested on the UI thread. The result
-            // comes back through gameSDKGoodsListener as onGetAllProduct.
+            // After a login succeeds, the retries start afresh and the product list is requested on
+            // the UI thread. The result comes back through gameSDKGoodsListener as onGetAllProduct.
+            getGoodsRetry = 0;
             AppActivity.app.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -385,8 +386,8 @@ public class JSBridge {
          */
         public void onGoodsFailed(String msg) {
             Log.i(TAG, "" + version + "获取商品列表失败：" + msg);
-            // Allows at most three retries, each one second after a failure. This class does not
-            // reset the counter, so once three retries are spent, later failures only log.
+            // Allows at most three retries per login, each one second after a failure. Once they
+            // are spent, later failures only log until the next login.
             if (getGoodsRetry < 3) {
                 // A Handler built with no arguments binds to the calling thread's Looper. This
                 // callback therefore has to arrive on a thread that has one. The delayed task then

@@ -66,7 +66,7 @@ public class ModifyPasswordDialog extends BaseDialog {
             if(!ConfigViewBinder.bind(context,oldEye,"default_conf.page.icon_edit_text_eye_open")){
                 oldEye.setImageResource(getDrawableId("sm_ic_pwd_show"));
             }
-            oldPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            oldPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             oldEyeState = 1;
         }else if(oldEyeState==1){
             if(!ConfigViewBinder.bind(context,oldEye,"default_conf.page.icon_edit_text_eye_close")){
@@ -88,7 +88,7 @@ public class ModifyPasswordDialog extends BaseDialog {
             if(!ConfigViewBinder.bind(context,newEye,"default_conf.page.icon_edit_text_eye_open")){
                 newEye.setImageResource(getDrawableId("sm_ic_pwd_show"));
             }
-            newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             newEyeState = 1;
         }else if(newEyeState==1){
             if(!ConfigViewBinder.bind(context,newEye,"default_conf.page.icon_edit_text_eye_close")){
@@ -109,7 +109,7 @@ public class ModifyPasswordDialog extends BaseDialog {
             if(!ConfigViewBinder.bind(context,againEye,"default_conf.page.icon_edit_text_eye_open")){
                 againEye.setImageResource(getDrawableId("sm_ic_pwd_show"));
             }
-            confirmPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             againEyeState = 1;
         }else if(againEyeState==1){
             if(!ConfigViewBinder.bind(context,againEye,"default_conf.page.icon_edit_text_eye_close")){

@@ -104,10 +104,10 @@ public class LeadCodeDialog extends mobi.zendanix.integrate.common.ui.BaseDialog
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.height = ResourceUtil.dpToPx(appContext, 30);
-			layoutParams.weight = ResourceUtil.dpToPx(appContext, 131);
+			layoutParams.width = ResourceUtil.dpToPx(appContext, 131);
 
 			layoutParams1.height = ResourceUtil.dpToPx(appContext, 30);
-			layoutParams1.weight = ResourceUtil.dpToPx(appContext, 131);
+			layoutParams1.width = ResourceUtil.dpToPx(appContext, 131);
 
 			layoutParams.rightMargin = ResourceUtil.dpToPx(appContext, 6);
 			layoutParams1.leftMargin = ResourceUtil.dpToPx(appContext, 6);

@@ -96,7 +96,12 @@ public class TwitterLogin extends LoginChannel
 
     @Override
     protected void logOut()
-    {}
+    {
+        if ( EventBus.getDefault().isRegistered( this ) )
+        {
+            EventBus.getDefault().unregister( this );
+        }
+    }
 
 
     @Override

@@ -63,8 +63,8 @@ public class ChannelPayManager {
     }
 
     public void setPayItems(List payItems) {
-        if (this.payItems != null) {
-            // Empties the list held so far, so passing that same list again leaves it empty.
+        if (this.payItems != null && this.payItems != payItems) {
+            // Empties the list held so far; passing that same list again keeps it.
             this.payItems.clear();
         }
         this.payItems = payItems;
