@@ -38,7 +38,7 @@ import smwl.floating.FloatBallView;
 import smwl.util.DialogNavigator;
 import smwl.util.ResourceUtil;
 
-/** Job 12: the account center opened by JSBridge.showUserCenter. */
+/** The account center opened by JSBridge.showUserCenter. */
 public class AccountCenterJobsTest extends HostTest {
 
     /** The newest showing dialog of the class. */

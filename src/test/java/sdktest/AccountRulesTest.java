@@ -38,7 +38,7 @@ import smwl.floating.FloatBallView;
 import smwl.util.DialogNavigator;
 import smwl.util.ResourceUtil;
 
-/** Jobs 14 and 15 (account info, lead code, login types, float ball) and the rules under them. */
+/** Account info, lead code, login types, float ball, and the rules under them. */
 public class AccountRulesTest extends HostTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
-/** Job 11 (rewarded ads) and the ad rules it rests on: the 3 s show throttle and the load retry backoff. */
+/** Rewarded ads and the ad rules they rest on: the 3 s show throttle and the load retry backoff. */
 public class AdJobsTest extends HostTest {
     @Rule
     public TestName test = new TestName();

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.StandInServer;
 
-/** Job 6: sign-in through each channel's stand-in, then the server login; a refused sign-in. */
+/** Sign-in through each channel's stand-in, then the server login; a refused sign-in. */
 public class ChannelLoginJobsTest extends HostTest {
     /** Entry in the login dialog, channel label the server sees; Facebook again last: one login, not one per earlier try. */
     private static final String[][] CHANNELS = {{"tv_google_bar", "google"}, {"btn_fb_login", "facebook"},

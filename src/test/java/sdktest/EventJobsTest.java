@@ -24,7 +24,7 @@ import org.junit.rules.TestName;
 import smwl.util.PrefsStore;
 import standin.StandInServer;
 
-/** Job 16: game events to Adjust and Firebase, logins to TikTok; the push switch and the FCM token upload. */
+/** Game events to Adjust and Firebase, logins to TikTok; the push switch and the FCM token upload. */
 public class EventJobsTest extends HostTest {
     @Rule
     public TestName name = new TestName();

@@ -27,7 +27,7 @@ import smwl.dialog.LoginDialog;
 import smwl.util.ResourceUtil;
 import standin.StandInServer;
 
-/** Jobs 2-5, 7, 8: privacy consent, the login dialog, mg account, register, guest, email, lead code, forget password, auto login, logout. */
+/** Privacy consent, the login dialog, mg account, register, guest, email, lead code, forget password, auto login, logout. */
 public class LoginJobsTest extends HostTest {
     @Rule
     public TestName name = new TestName();

@@ -33,7 +33,7 @@ import smwl.util.UrlConfig;
 import smwl.util.ResourceUtil;
 import standin.StandInServer;
 
-/** Job 13: push popups after login, the notice dialog, unread badges. */
+/** Push popups after login, the notice dialog, unread badges. */
 public class MessageJobsTest extends HostTest {
 
     @Test

@@ -31,7 +31,7 @@ import smwl.util.ResourceUtil;
 import smwl.util.UrlConfig;
 import standin.StandInServer;
 
-/** Jobs 9 (goods) and 10 (pay), and the pay rules they rest on. */
+/** Goods and pay, and the pay rules they rest on. */
 public class PayJobsTest extends HostTest {
 
     @Override

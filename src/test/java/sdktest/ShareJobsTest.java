@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Jobs 17 (share), 18 (store review) and 19 (install referrer). */
+/** Share, store review and install referrer. */
 public class ShareJobsTest extends HostTest {
     private static final GameActionListener ORIGINAL = JSBridge.gameActionListener;
     private final List<String> heard = new ArrayList<>();

@@ -41,7 +41,7 @@ import smwl.util.ResourceUtil;
 import smwl.util.UrlConfig;
 import standin.StandInServer;
 
-/** Jobs 1 (start) and 20 (JSBridge utilities), onNewIntent's twitter:// parsing, the invoke codes. */
+/** Start and the JSBridge utilities, onNewIntent's twitter:// parsing, the invoke codes. */
 public class StartJobsTest extends HostTest {
     private static final GameSDKInitListener ORIGINAL = JSBridge.gameSDKInitListener;
     /** What the game's init listener heard, with Conf.gameId at that moment. */
