@@ -96,7 +96,7 @@ public class MessageManager {
 
 						@Override
 						public void onError(int errorCode, String message) {
-							if (errorCode == -20003) {
+							if (errorCode == BaseApi.ERROR_PARSE) {
 								showToast(activity,  ResourceUtil
                                         .getString(activity, "network_unavailable"));
 							} else {
@@ -134,7 +134,7 @@ public class MessageManager {
 
 					@Override
 					public void onError(int errorCode, String message) {
-						if (errorCode == -20003) {
+						if (errorCode == BaseApi.ERROR_PARSE) {
 							showToast(activity,  ResourceUtil
                                     .getString(activity, "network_unavailable"));
 						} else {
@@ -172,7 +172,7 @@ public class MessageManager {
 					@Override
 					public void onError(int errorCode, String message) {
 						LoadingManager.getInstance().dismiss();
-						if (errorCode == -20003) {
+						if (errorCode == BaseApi.ERROR_PARSE) {
 							showToast(activity,  ResourceUtil
                                     .getString(activity, "network_unavailable"));
 						} else {
@@ -208,14 +208,14 @@ public class MessageManager {
 
 				@Override
 				public void onError(int errorCode, String message) {
-					if (errorCode == -20004) {
+					if (errorCode == BaseApi.ERROR_NETWORK) {
 						// retried at most three times until resetRetryCount() is called
 						if (retryCount < 3) {
 							loadNotices(context);
 							retryCount = retryCount + 1;
 						}
 						return;
-					} else if (errorCode == -20003) {
+					} else if (errorCode == BaseApi.ERROR_PARSE) {
 						showToast(context, ResourceUtil
                                 .getString(context, "network_unavailable"));
 					} else {

@@ -10,6 +10,7 @@ import mobi.zendanix.integrate.game.Conf;
 import mobi.zendanix.integrate.game.PayInfo;
 import mobi.zendanix.integrate.game.RoleInfo;
 import mobi.zendanix.integrate.game.sdk.ChannelPayCallback;
+import mobi.zendanix.integrate.httputil.api.BaseApi;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,19 +62,19 @@ public abstract class PayOrderTask {
             order.put("packageName", Conf.packageName);
             addPayway(order);
         } catch (JSONException e) {
-            callback.onPayFailed(-20003, e.toString());
+            callback.onPayFailed(BaseApi.ERROR_PARSE, e.toString());
             return;
         }
         final String url = UrlConfig.getInstance().resolve(getUrl());
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                int code = -20004;
+                int code = BaseApi.ERROR_NETWORK;
                 String msg;
                 JSONObject result = null;
                 try {
                     String reply = HttpClient.post(url, order.toString());
-                    code = -20003;
+                    code = BaseApi.ERROR_PARSE;
                     result = parseResponse(reply);
                     msg = "bad reply";
                 } catch (Exception e) {

@@ -269,9 +269,9 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
                 new ApiCallback() {
                     @Override
                     public void onError(int errorCode, String message) {
-                        // Error -20003 hides the gift badge just as success does. Other errors
+                        // A parse error hides the gift badge just as success does. Other errors
                         // leave the badge as it is.
-                        if (errorCode == -20003) {
+                        if (errorCode == BaseApi.ERROR_PARSE) {
                             hideRedCircle(rlGift);
                         }
                         Logger.logError("read gift onError " + errorCode

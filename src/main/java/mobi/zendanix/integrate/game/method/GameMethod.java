@@ -38,6 +38,7 @@ import mobi.zendanix.integrate.game.sdk.ChannelLoginCallback;
 import mobi.zendanix.integrate.game.sdk.ChannelModule;
 import mobi.zendanix.integrate.game.sdk.ChannelPayCallback;
 import mobi.zendanix.integrate.game.sdk.ChannelSdk;
+import mobi.zendanix.integrate.httputil.api.BaseApi;
 import mobi.zendanix.integrate.push.api.UploadFcmTokenApi;
 
 import org.greenrobot.eventbus.EventBus;
@@ -175,7 +176,7 @@ public class GameMethod {
             @Override
             public void onSuccess(SdkInitApi.Results results) {
                 if (results == null || results.data == null) {
-                    onError(-20003, "no init data");
+                    onError(BaseApi.ERROR_PARSE, "no init data");
                     return;
                 }
                 sdk.applyInitData(results.data);

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.tiktok.TikTokBusinessSdk;
+import com.zendanix.overseas.sdk.BuildConfig;
 import com.tiktok.appevents.base.EventName;
 
 import java.util.List;
@@ -26,6 +27,7 @@ import mobi.zendanix.integrate.game.PayInfo;
 import mobi.zendanix.integrate.game.RoleInfo;
 import mobi.zendanix.integrate.game.RoleShareInfo;
 import mobi.zendanix.integrate.game.method.GameMethod;
+import mobi.zendanix.integrate.httputil.api.BaseApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -157,7 +159,7 @@ public class ChannelSdk {
         this.context = act.getApplicationContext();
 
         String versionTag = "SM-SDK: sm&google - " + Constants.SdkConfig.SDK_VERSION_NAME
-                + " / " + TimeFormatUtil.formatBuildTime(1766655565248L);
+                + " / " + TimeFormatUtil.formatBuildTime(BuildConfig.BUILD_TIME);
         Logger.log(" ", versionTag);
 
         if (Logger.enabled) {
@@ -358,9 +360,9 @@ public class ChannelSdk {
                                 loginCallback.onRegFailed(session, ecode, desc);
                             }
                             // Network exception
-                            if (ecode == -20004) {
-                                // Code -20004 shows the localized network message. Any other code
-                                // shows the server's desc.
+                            if (ecode == BaseApi.ERROR_NETWORK) {
+                                // A network error shows the localized network message. Any other
+                                // code shows the server's desc.
                                 ToastManager.getInstance().show(activity,
                                         ResourceUtil.getString(context, "network_unavailable"));
                             } else {
