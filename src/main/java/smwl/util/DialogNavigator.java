@@ -14,6 +14,7 @@ import mobi.zendanix.integrate.common.ui.ConfirmDialog;
 import mobi.zendanix.integrate.common.ui.WebPageActivity;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.httputil.api.BaseApi;
+import mobi.zendanix.integrate.push.api.MessagePushApi;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -114,7 +115,7 @@ public class DialogNavigator {
         new ConfirmDialog(context).setup(title, yes, no, noColor, yesColor, listener).show();
     }
 
-    public static void showPushMessages(Activity activity, List items, String account) {
+    public static void showPushMessages(Activity activity, List<MessagePushApi.Item> items, String account) {
         new PushMessageDialog(activity).setMessages(items, account).show();
     }
 

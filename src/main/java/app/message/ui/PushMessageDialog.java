@@ -42,7 +42,7 @@ public class PushMessageDialog extends BaseDialog
 	/**
 	 * Must hold at least one item before initViews runs, since items.get(0) is read there.
 	 */
-	private List items;
+	private List<MessagePushApi.Item> items;
 
 	/**
 	 * 1-based position shown as "index/size", so the item in view is items.get(index - 1).
@@ -61,11 +61,11 @@ public class PushMessageDialog extends BaseDialog
 	/**
 	 * Resets to the first message. Call it before the dialog is shown.
 	 */
-	public PushMessageDialog setMessages(List items, String loginAccout)
+	public PushMessageDialog setMessages(List<MessagePushApi.Item> items, String loginAccount)
 	{
 		this.items = items;
 		this.index = 1;
-		this.loginAccount = loginAccout;
+		this.loginAccount = loginAccount;
 		return this;
 	}
 
@@ -83,7 +83,7 @@ public class PushMessageDialog extends BaseDialog
 		showAgainLayout = (LinearLayout) findViewByName("lay_show_again");
 		bindCheckBox = (CheckBox) findViewByName("cb_bind_tips");
 
-		MessagePushApi.Item firstItem = (MessagePushApi.Item) items.get(0);
+		MessagePushApi.Item firstItem = items.get(0);
 		showItem(firstItem);
 
 		prevButton = (TextView) findViewByName("tv_befor_push");
@@ -121,8 +121,8 @@ public class PushMessageDialog extends BaseDialog
 			{
 				index=index-1;
 				pageIndicator.setText(index + "/" + items.size());
-				MessagePushApi.Item firstItem = (MessagePushApi.Item) items.get(index - 1);
-				showItem(firstItem);
+				MessagePushApi.Item item = items.get(index - 1);
+				showItem(item);
 			}
 		}
 	};
@@ -136,8 +136,8 @@ public class PushMessageDialog extends BaseDialog
 			{
 				index=index+1;
 				pageIndicator.setText(index + "/" + items.size());
-				MessagePushApi.Item firstItem = (MessagePushApi.Item) items.get(index - 1);
-				showItem(firstItem);
+				MessagePushApi.Item item = items.get(index - 1);
+				showItem(item);
 			}
 		}
 	};
@@ -173,7 +173,7 @@ public class PushMessageDialog extends BaseDialog
 		pageIndicator.setText(index + "/" + items.size());
 		if (webView != null)
 		{
-			MessagePushApi.Item firstItem = (MessagePushApi.Item) items.get(0);
+			MessagePushApi.Item firstItem = items.get(0);
 			showItem(firstItem);
 		}
 	}
@@ -219,7 +219,7 @@ public class PushMessageDialog extends BaseDialog
 			}
 
 
-			api.request(activity.getApplicationContext(), params, new ApiCallback()
+			api.request(activity.getApplicationContext(), params, new ApiCallback<PopupSettingApi.Results>()
 			{
 				public void onResult(PopupSettingApi.Results result)
 				{
@@ -244,9 +244,9 @@ public class PushMessageDialog extends BaseDialog
 				}
 
 				@Override
-				public void onSuccess(Object result)
+				public void onSuccess(PopupSettingApi.Results result)
 				{
-					onResult((PopupSettingApi.Results) result);
+					onResult(result);
 				}
 			});
 		}

@@ -46,8 +46,8 @@ public class AdManager {
     private Context appContext;
     private GameSDKAdListener gameAdListener;
     private Activity activity;
-    private Map adItems = new HashMap<>();
-    private Map adIdMap = new HashMap<>();
+    private Map<String, AdItem> adItems = new HashMap<>();
+    private Map<String, String> adIdMap = new HashMap<>();
 
     private AdManager() {
     }
@@ -61,9 +61,9 @@ public class AdManager {
         initAdjust();
 
         if (adIdMap != null) {
-            Iterator i = adIdMap.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> i = adIdMap.entrySet().iterator();
             while (i.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) i.next();
+                Map.Entry<String, String> entry = i.next();
                 String key = entry.getKey();
                 String value = entry.getValue();
 
@@ -149,8 +149,8 @@ public class AdManager {
 
     public void clearCacheAd() {
         if (adItems != null) {
-            for (Iterator it = adItems.values().iterator(); it.hasNext(); ) {
-                AdItem adItem = (AdItem) it.next();
+            for (Iterator<AdItem> it = adItems.values().iterator(); it.hasNext(); ) {
+                AdItem adItem = it.next();
                 if (adItem != null) {
                     adItem.clearCacheAd();
                 }
@@ -160,7 +160,7 @@ public class AdManager {
 
     public void entryAdScenario(String sceneId) {
         if (adItems != null) {
-            AdItem adItem = (AdItem) adItems.get(sceneId);
+            AdItem adItem = adItems.get(sceneId);
             if (adItem != null) {
                 adItem.entryAdScenario();
             }
@@ -241,7 +241,7 @@ public class AdManager {
      */
     public boolean isAdReady(String sceneId) {
         if (adItems != null) {
-            AdItem adItem = (AdItem) adItems.get(sceneId);
+            AdItem adItem = adItems.get(sceneId);
             if (adItem != null) {
                 return adItem.isAdReady();
             }
@@ -258,7 +258,7 @@ public class AdManager {
      */
     public void showAd(String sceneId) {
         if (adItems != null) {
-            AdItem adItem = (AdItem) adItems.get(sceneId);
+            AdItem adItem = adItems.get(sceneId);
             Logger.log("【 Page 】", "ready to show ad by sceneId: " + sceneId);
             if (adItem != null) {
                 adItem.showAd();

@@ -266,7 +266,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         GiftReadApi.Params params = new GiftReadApi.Params();
         params.loginAccount = AccountManager.getInstance().getLoginAccount(getApplicationContext());
         api.request(getApplicationContext(), params,
-                new ApiCallback() {
+                new ApiCallback<GiftReadApi.Results>() {
                     @Override
                     public void onError(int errorCode, String message) {
                         // A parse error hides the gift badge just as success does. Other errors
@@ -284,8 +284,8 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onSuccess(Object result) {
-                        handleResults((GiftReadApi.Results) result);
+                    public void onSuccess(GiftReadApi.Results result) {
+                        handleResults(result);
                     }
                 });
     }

@@ -244,7 +244,7 @@ public class ChannelSdk {
         this.loginCallback = channelLoginCallback;
 
         if (LoginTypeConfig.getInstance().needsPrivacy(activity) &&
-                !ConfigUtil.getBoolean((Context) activity, "privacy", "other_login")) {
+                !ConfigUtil.getBoolean(activity, "privacy", "other_login")) {
             // 是否需要弹隐私协议
             DialogNavigator.showPrivacyDialog(activity, true, null);
             // Returns with no callback. Login continues only through events from the dialogs.

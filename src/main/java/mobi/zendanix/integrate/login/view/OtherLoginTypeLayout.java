@@ -71,7 +71,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
      * appear in the grid. addType does not skip duplicates, and List.remove drops only the first
      * match. A code added twice therefore still shows once after removeType.
      */
-    private List selectedTypes = new LinkedList<>();
+    private List<String> selectedTypes = new LinkedList<>();
 
     public OtherLoginTypeLayout(Context context) {
         super(context);
@@ -175,9 +175,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
         LayoutInflater inflater;
         // Items are inflated in list order. inflate(..., true) attaches the item and returns the
         // grid, not the item, so the new item is read back as the grid's last child.
-        for (Object o : selectedTypes) {
-
-            String code = (String) o;
+        for (String code : selectedTypes) {
 
             inflater = LayoutInflater.from(context);
             // mg
