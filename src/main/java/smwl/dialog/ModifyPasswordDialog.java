@@ -174,14 +174,14 @@ public class ModifyPasswordDialog extends BaseDialog {
 
         ImageView ivOldPwd = (ImageView) findViewByName("iv_old_pwd");
         ImageView ivNewPwd = (ImageView) findViewByName("iv_new_pwd");
-        ImageView ivNewPwd2 = (ImageView) findViewByName("iv_new_pwd2");
+        ImageView ivAgainPwd = (ImageView) findViewByName("iv_new_pwd2");
         ConfigViewBinder.bind(context,rootView,"page_update_password");
         ConfigViewBinder.bind(context,oldPwdEdit,"default_conf.page.edit_text");
         ConfigViewBinder.bind(context,newPwdEdit,"default_conf.page.edit_text");
         ConfigViewBinder.bind(context,confirmPwdEdit,"default_conf.page.edit_text");
         ConfigViewBinder.bind(context,ivOldPwd,"default_conf.page.icon_edit_text_password");
         ConfigViewBinder.bind(context,ivNewPwd,"default_conf.page.icon_edit_text_password");
-        ConfigViewBinder.bind(context,ivNewPwd2,"default_conf.page.icon_edit_text_password");
+        ConfigViewBinder.bind(context,ivAgainPwd,"default_conf.page.icon_edit_text_password");
         // Eye icons start in the closed look to match state 0. Unlike the toggles, there is no
         // built-in fallback if apply fails.
         ConfigViewBinder.bind(context,oldEye,"default_conf.page.icon_edit_text_eye_close");

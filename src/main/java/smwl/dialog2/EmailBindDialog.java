@@ -22,8 +22,8 @@ import smwl.util.ToastManager;
 
 public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialog {
 
-	private EditText emailInput;
-	private EditText verifyInput;
+	private EditText leadCodeInput;
+	private EditText confirmInput;
 
 	public EmailBindDialog(Context context) {
 		super(context);
@@ -37,18 +37,18 @@ public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialo
 	@Override
 	protected void onViewClick(View v) {
 		if (v.getId() == getViewId("btn_bundle_email")) {
-		    final String email = emailInput.getText().toString();
-			final String verify = verifyInput.getText().toString();
+		    final String leadCode = leadCodeInput.getText().toString();
+			final String confirm = confirmInput.getText().toString();
 
 
-			if (TextUtils.isEmpty(email) || email.length() < 6
-					|| email.length() > 20) {
+			if (TextUtils.isEmpty(leadCode) || leadCode.length() < 6
+					|| leadCode.length() > 20) {
 				ToastManager.getInstance().show(context,
                         getStringByName("input_set_leadcode_tips"));
 				return;
 			}
 
-			if (!email.equals(verify)) {
+			if (!leadCode.equals(confirm)) {
 				ToastManager.getInstance().show(context,
 						getStringByName("pwd_no_real"));
 				return;
@@ -62,7 +62,7 @@ public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialo
 						public void conform() {
 
 
-							EmailBinder.getInstance().bind(context, email, verify, EmailBindDialog.this);
+							EmailBinder.getInstance().bind(context, leadCode, confirm, EmailBindDialog.this);
 
 						}
 					});
@@ -93,14 +93,14 @@ public class EmailBindDialog extends mobi.zendanix.integrate.common.ui.BaseDialo
 		setTitleText(getStringByName("lead_code"));
 
 
-		emailInput = (EditText) findViewByName("ed_bundle_email");
-		verifyInput = (EditText) findViewByName("ed_bundle_email_verify");
+		leadCodeInput = (EditText) findViewByName("ed_bundle_email");
+		confirmInput = (EditText) findViewByName("ed_bundle_email_verify");
 
-		verifyInput.setSingleLine();
+		confirmInput.setSingleLine();
 
-		emailInput.setTransformationMethod(PasswordTransformationMethod
+		leadCodeInput.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
-		verifyInput.setTransformationMethod(PasswordTransformationMethod
+		confirmInput.setTransformationMethod(PasswordTransformationMethod
 				.getInstance());
 
 		SmButton btnConform = (SmButton) findViewByName("btn_bundle_email");

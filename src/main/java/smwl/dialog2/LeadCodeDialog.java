@@ -101,18 +101,18 @@ public class LeadCodeDialog extends mobi.zendanix.integrate.common.ui.BaseDialog
         pictureView.setInfo(this.leadCode);
 		int orientation = context.getResources().getConfiguration().orientation;
 		if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			layoutParams.height = ResourceUtil.dpToPx(appContext, 30);
-			layoutParams.width = ResourceUtil.dpToPx(appContext, 131);
+			LinearLayout.LayoutParams resendParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			resendParams.height = ResourceUtil.dpToPx(appContext, 30);
+			resendParams.width = ResourceUtil.dpToPx(appContext, 131);
 
-			layoutParams1.height = ResourceUtil.dpToPx(appContext, 30);
-			layoutParams1.width = ResourceUtil.dpToPx(appContext, 131);
+			saveParams.height = ResourceUtil.dpToPx(appContext, 30);
+			saveParams.width = ResourceUtil.dpToPx(appContext, 131);
 
-			layoutParams.rightMargin = ResourceUtil.dpToPx(appContext, 6);
-			layoutParams1.leftMargin = ResourceUtil.dpToPx(appContext, 6);
-			llReSend.setLayoutParams(layoutParams);
-			llSave.setLayoutParams(layoutParams1);
+			resendParams.rightMargin = ResourceUtil.dpToPx(appContext, 6);
+			saveParams.leftMargin = ResourceUtil.dpToPx(appContext, 6);
+			llReSend.setLayoutParams(resendParams);
+			llSave.setLayoutParams(saveParams);
 		}
 		llCopy.setOnClickListener(this);
 		llReSend.setOnClickListener(this);

@@ -120,7 +120,7 @@ public class FacebookLogin extends LoginChannel
     }
 
 
-    private void logOut2()
+    private void logOutFacebook()
     {
         Logger.info( " " , "Facebook Logout" );
         LoginManager.getInstance().logOut();
@@ -210,7 +210,7 @@ public class FacebookLogin extends LoginChannel
     @Override
     protected void logOut()
     {
-        logOut2();
+        logOutFacebook();
     }
 
 

@@ -25,16 +25,16 @@ public class PaymentwallOrderTask extends PayOrderTask{
             return null;
         }
         Gson gson = new Gson();
-        MgOrderBean wxOrder = gson.fromJson(response, MgOrderBean.class);
-        if(wxOrder != null){
+        MgOrderBean mgOrder = gson.fromJson(response, MgOrderBean.class);
+        if(mgOrder != null){
             JSONObject jor = new JSONObject();
             try {
-                jor.put("response_code", wxOrder.getCode());
-                jor.put("response_msg", wxOrder.getMessage());
+                jor.put("response_code", mgOrder.getCode());
+                jor.put("response_msg", mgOrder.getMessage());
                 // order_id and dest_url appear only for code 0 with data present.
-                if(wxOrder.getCode() == 0 && wxOrder.getData() != null){
-                    jor.put("order_id", wxOrder.getData().getOrder_id());
-                    jor.put("dest_url", wxOrder.getData().getRedirect_url());
+                if(mgOrder.getCode() == 0 && mgOrder.getData() != null){
+                    jor.put("order_id", mgOrder.getData().getOrder_id());
+                    jor.put("dest_url", mgOrder.getData().getRedirect_url());
                 }
             }catch (Exception e){
                 // Keys put before an exception stay in the returned object.

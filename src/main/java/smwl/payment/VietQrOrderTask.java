@@ -26,16 +26,16 @@ public class VietQrOrderTask extends PayOrderTask{
             return null;
         }
         Gson gson = new Gson();
-        MgOrderBean wxOrder = gson.fromJson(response, MgOrderBean.class);
-        if(wxOrder != null){
+        MgOrderBean mgOrder = gson.fromJson(response, MgOrderBean.class);
+        if(mgOrder != null){
             JSONObject jor = new JSONObject();
             try {
-                jor.put("response_code", wxOrder.getCode());
-                jor.put("response_msg", wxOrder.getMessage());
+                jor.put("response_code", mgOrder.getCode());
+                jor.put("response_msg", mgOrder.getMessage());
                 // Without code 0 and data, the result carries just response_code and response_msg.
-                if(wxOrder.getCode() == 0 && wxOrder.getData() != null){
-                    jor.put("order_id", wxOrder.getData().getOrder_id());
-                    jor.put("dest_url", wxOrder.getData().getRedirect_url());
+                if(mgOrder.getCode() == 0 && mgOrder.getData() != null){
+                    jor.put("order_id", mgOrder.getData().getOrder_id());
+                    jor.put("dest_url", mgOrder.getData().getRedirect_url());
                 }
             }catch (Exception e){
                 // The object is returned even after an exception, holding whatever was put first.

@@ -202,13 +202,13 @@ public class MessageNoticeDialog extends BaseDialog
 		findViewByName("iv_del_all_msg_notice").setOnClickListener(this);
 		View closeButton = findViewByName("iv_close_msg_notice");
 		closeButton.setOnClickListener(this);
-		View closeButton2 = findViewByName("iv_top_left_base2");
-		closeButton2.setOnClickListener(this);
+		View topLeftCloseButton = findViewByName("iv_top_left_base2");
+		topLeftCloseButton.setOnClickListener(this);
 		View delTextView=findViewByName("tv_del_all_msg_notice");
 		delTextView.setOnClickListener(this);
 
 		ViewEffect.addClickEffect(closeButton, 0.8f);
-		ViewEffect.addClickEffect(closeButton2, 0.8f);
+		ViewEffect.addClickEffect(topLeftCloseButton, 0.8f);
 		ViewEffect.addClickEffect(delTextView);
 
 		ViewEffect.addClickEffect(sysTab);
@@ -384,7 +384,7 @@ public class MessageNoticeDialog extends BaseDialog
 		MessageManager.getInstance().loadPushMessages(activity, String.valueOf(msgCategory), page, new MessageListListener()
 		{
 			@Override
-			public void onLoaded(List messageList)
+			public void onLoaded(List pageItems)
 			{
 				// Any page after the first appends to what is already shown.
 				if (page == 1)
@@ -392,7 +392,7 @@ public class MessageNoticeDialog extends BaseDialog
 					messages.clear();
 				}
 
-				messages.addAll(messageList);
+				messages.addAll(pageItems);
 
 				//全部分类下没有消息时隐藏全部删除
 
@@ -411,7 +411,7 @@ public class MessageNoticeDialog extends BaseDialog
 
 				if (messages.size() > 0)
 				{
-					hasMore = messageList.size() > 0;
+					hasMore = pageItems.size() > 0;
 					noMessageText.setVisibility(View.GONE);
 				}
 				else

@@ -86,9 +86,9 @@ public class AdManager {
             // Conf.adjustId keeps its previous value.
             Adjust.getAdid(new OnAdidReadListener() {
                 @Override
-                public void onAdidRead(String s) {
-                    Conf.adjustId = s;
-                    Logger.log("【 Callback 】", "### Adjust ID = " + s);
+                public void onAdidRead(String adid) {
+                    Conf.adjustId = adid;
+                    Logger.log("【 Callback 】", "### Adjust ID = " + adid);
                     LoginTracker.reportValue(appContext, AccountManager.getInstance().getUserId(appContext), "adjust_id", Conf.adjustId);
                     LoginGuard.onAdjustIdRead(appContext);
                 }
@@ -191,10 +191,10 @@ public class AdManager {
         adIdMap.putAll(maxAdidMap);
 
         final AppLovinSdkSettings settings = AppLovinSdk.getInstance(appContext).getSettings();
-        String countryCode = Conf.deviceCode + "_";
-        Logger.log(" ", "userId: " + countryCode);
+        String userIdentifier = Conf.deviceCode + "_";
+        Logger.log(" ", "userId: " + userIdentifier);
         // The identifier is Conf.deviceCode followed by "_". An empty deviceCode yields just "_".
-        settings.setUserIdentifier(countryCode);
+        settings.setUserIdentifier(userIdentifier);
 
         settings.setVerboseLogging(Logger.verbose);
 

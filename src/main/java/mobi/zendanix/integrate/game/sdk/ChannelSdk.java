@@ -253,10 +253,10 @@ public class ChannelSdk {
 
         // Defaults to "false". handleLoginSuccess sets "true", and any value other than "false"
         // logs in directly without the dialog.
-        String login_type = PrefsStore.getInstance().getString(activity.getApplicationContext(),
+        String autoLogin = PrefsStore.getInstance().getString(activity.getApplicationContext(),
                 "ZendaNix", "auto_login", "false");
-        Logger.log("auto login = " + login_type);
-        if ("false".equals(login_type)) {
+        Logger.log("auto login = " + autoLogin);
+        if ("false".equals(autoLogin)) {
             // 显示登录界面，等待用户选择登录类型
             DialogNavigator.showLoginDialog(activity);
         } else {
@@ -461,12 +461,12 @@ public class ChannelSdk {
         if ("forum_share".equals(event.action)) {
             try {
                 JSONObject json = new JSONObject(event.data);
-                int tt = json.optInt("share_type"); // 0: 应用内分享；1: line；3: facebook
+                int shareType = json.optInt("share_type"); // 0: 应用内分享；1: line；3: facebook
                 String title = json.optString("title");
                 String outerUrl = json.optString("outer_url");
                 // optInt returns 0 when share_type is missing, so that case goes to in-app
                 // sharing. Values 2 and above 3 do nothing.
-                switch (tt) {
+                switch (shareType) {
                     case 0:
                         // App sharing
                         if(actionListener != null)
