@@ -112,7 +112,7 @@ public class BindEmailDialog extends BaseDialog{
     public void dismiss() {
         super.dismiss();
         EventBus.getDefault().unregister(this);
-        // DialogManager.cancel runs on every dismiss, whichever path closed the dialog.
+        // DialogManager.onDialogDismissed runs on every dismiss, whichever path closed the dialog.
         DialogManager.getInstance().onDialogDismissed();
     }
 

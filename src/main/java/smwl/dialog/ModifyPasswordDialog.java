@@ -183,7 +183,7 @@ public class ModifyPasswordDialog extends BaseDialog {
         ConfigViewBinder.bind(context,ivNewPwd,"default_conf.page.icon_edit_text_password");
         ConfigViewBinder.bind(context,ivAgainPwd,"default_conf.page.icon_edit_text_password");
         // Eye icons start in the closed look to match state 0. Unlike the toggles, there is no
-        // built-in fallback if apply fails.
+        // built-in fallback if bind fails.
         ConfigViewBinder.bind(context,oldEye,"default_conf.page.icon_edit_text_eye_close");
         ConfigViewBinder.bind(context,newEye,"default_conf.page.icon_edit_text_eye_close");
         ConfigViewBinder.bind(context,againEye,"default_conf.page.icon_edit_text_eye_close");

@@ -72,7 +72,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
     private void showPasswordSettings() {
         AccountManager am = AccountManager.getInstance();
-        // Password settings open only when needsPasswordUpdate allows it. Otherwise a tip is
+        // Password settings open only when isLoginType allows it. Otherwise a tip is
         // shown.
         if (am.isLoginType(getApplicationContext(), 1)) {
             DialogNavigator.showModifyPasswordDialog(this);

@@ -68,8 +68,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
 
     /**
      * Login type codes stored as strings, in insertion order, which is also the order the icons
-     * appear in the grid. addType does not skip duplicates, and List.remove drops only the first
-     * match. A code added twice therefore still shows once after removeType.
+     * appear in the grid. addType skips a code already listed, so removeType drops it entirely.
      */
     private List<String> selectedTypes = new LinkedList<>();
 
