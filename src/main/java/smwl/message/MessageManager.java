@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import mobi.zendanix.integrate.httputil.api.BaseApi;
@@ -72,12 +71,8 @@ public class MessageManager {
 							MessagePushApi.Data data = results.data;
 
 							if (data != null) {
-								MessagePushApi.Item item = null;
-
 								List<MessagePushApi.Item> list = new ArrayList<MessagePushApi.Item>();
-								for (Iterator<MessagePushApi.Item> iterator = data.items
-										.iterator(); iterator.hasNext();) {
-									item = iterator.next();
+								for (MessagePushApi.Item item : data.items) {
 									list.add(item);
 								}
 
