@@ -55,12 +55,12 @@ public class AccountInfoDialog extends BaseDialog {
         nickNameText = (TextView) findViewByName("tv_right_k_account");
         ImageView btnCopyAccount = (ImageView) findViewByName("iv_copy_account");
 
-        SmButton btnBind = (SmButton) findViewByName("btn_bind");
+        SmButton btnLogout = (SmButton) findViewByName("btn_bind");
         changePwdLayout = (RelativeLayout) findViewByName("change_pwd_layout");
         bindPoint = (TextView) findViewByName("tv_point");
 
         btnCopyAccount.setOnClickListener(this);
-        btnBind.setOnClickListener(this);
+        btnLogout.setOnClickListener(this);
 
         View delAccount = findViewByName("del_account");
         delAccount.setOnClickListener(this);

@@ -37,7 +37,7 @@ public class PushMessageDialog extends BaseDialog
 
 	private LinearLayout showAgainLayout;
 
-	private CheckBox bindCheckBox;
+	private CheckBox showAgainCheckBox;
 
 	/**
 	 * Must hold at least one item before initViews runs, since items.get(0) is read there.
@@ -81,7 +81,7 @@ public class PushMessageDialog extends BaseDialog
 		setTitleText(getStringByName("push_message_title"));
 		webView = (GameWebView) findViewByName("web_view");
 		showAgainLayout = (LinearLayout) findViewByName("lay_show_again");
-		bindCheckBox = (CheckBox) findViewByName("cb_bind_tips");
+		showAgainCheckBox = (CheckBox) findViewByName("cb_bind_tips");
 
 		MessagePushApi.Item firstItem = items.get(0);
 		showItem(firstItem);
@@ -209,7 +209,7 @@ public class PushMessageDialog extends BaseDialog
 			params.msgId = currentItem.id;
 
 			// 根据当前勾选状态提交弹窗设置
-			if(!bindCheckBox.isChecked())
+			if(!showAgainCheckBox.isChecked())
 			{
 				params.status = 1;
 			}
@@ -226,13 +226,13 @@ public class PushMessageDialog extends BaseDialog
 					LoadingManager.getInstance().dismiss();
 					// The box toggles only after the server accepts. On error it keeps its old
 					// state, matching what was stored.
-					if(bindCheckBox.isChecked())
+					if(showAgainCheckBox.isChecked())
 					{
-						bindCheckBox.setChecked(false);
+						showAgainCheckBox.setChecked(false);
 					}
 					else
 					{
-						bindCheckBox.setChecked(true);
+						showAgainCheckBox.setChecked(true);
 					}
 
 				}
