@@ -8,8 +8,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.tiktok.TikTokBusinessSdk;
-import com.zendanix.overseas.sdk.BuildConfig;
 import com.tiktok.appevents.base.EventName;
+import com.zendanix.overseas.sdk.BuildConfig;
 
 import java.util.List;
 

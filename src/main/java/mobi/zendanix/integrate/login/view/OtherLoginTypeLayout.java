@@ -175,7 +175,6 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
         // Items are inflated in list order. inflate(..., true) attaches the item and returns the
         // grid, not the item, so the new item is read back as the grid's last child.
         for (String code : selectedTypes) {
-
             inflater = LayoutInflater.from(context);
             // mg
             if (String.valueOf(1).equals(code)) {
