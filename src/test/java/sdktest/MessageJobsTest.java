@@ -81,6 +81,8 @@ public class MessageJobsTest extends HostTest {
             }
         }
         guestLogin(1);
+        // the notice tab lists what the float ball loaded: open it once that has come back
+        waitFor("notices", () -> !MessageManager.getInstance().getNotices().isEmpty());
         floatBall(activity).findViewById(ResourceUtil.getId(activity, "iv_notice_float")).performClick();
         idle();
         MessageNoticeDialog notices = shown(MessageNoticeDialog.class);
